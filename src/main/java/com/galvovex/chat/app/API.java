@@ -15,5 +15,6 @@ public class API {
     public static String updateUserInfo = baseUrl + "/api/user/update";
     public static String userCheck = baseUrl + "/api/user/check";
     public static String userCancel = baseUrl+ "/api/user/cancel";
+    public static String appUpgrade = baseUrl + "/api/app/upgrade";
 
 }

@@ -26,7 +26,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.chat.R;
 import com.galvovex.chat.app.Service.LoginService;
 import com.galvovex.chat.app.login.model.LoginResult;
-import com.galvovex.chat.app.utils.ResUtils;
+import com.galvovex.chat.app.utils.PrivacyAgreementUtils;
+import cn.brimetec.chat.kit.utils.ResUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class CustomJpushLogin {
 
         List<PrivacyBean> protocolList = new ArrayList<>();
         protocolList.add(new PrivacyBean("《用户协议》", "https://docs.example/system/html/userAgreement.html", "、"));
-        protocolList.add(new PrivacyBean("《隐私政策》", "https://docs.example/system/html/userAgreement.html", "、"));
+        protocolList.add(new PrivacyBean("《隐私政策》", PrivacyAgreementUtils.PRIVACY_POLICY_URL, "、"));
 
         JVerifyUIConfig config = new JVerifyUIConfig.Builder()
                 //状态栏了的一些设置

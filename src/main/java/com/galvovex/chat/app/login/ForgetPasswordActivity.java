@@ -1,0 +1,117 @@
+package com.galvovex.chat.app.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.brimetec.chat.kit.WfcBaseNoToolbarActivity;
+import cn.brimetec.chat.kit.net.SimpleCallback;
+import cn.brimetec.chat.kit.utils.StatusBarUtil;
+
+import com.galvovex.chat.R;
+import com.galvovex.chat.app.AppService;
+import com.galvovex.chat.app.Service.LoginService;
+import com.galvovex.chat.app.dialog.DialogHint;
+
+/**
+ * 忘记 / 修改 / 重置密码：标题由调用方给出，手机号预填
+ */
+public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
+    TextView tvGetSMSCode;
+    EditText etPhone;
+    String smsCode = "";
+    String password = "";
+    String repeatPassword = "";
+    final SmsCountdown countdown = new SmsCountdown();
+
+    public static void start(Activity activity, String title, String mobile) {
+        Intent intent = new Intent(activity, ForgetPasswordActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("mobile", mobile);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int contentLayout() {
+        return R.layout.activity_forget_password;
+    }
+
+    @Override
+    protected void beforeViews() {
+        super.beforeViews();
+        StatusBarUtil.initStatusFill(this);
+        StatusBarUtil.setStatusBarFontDark(getWindow(), true);
+    }
+
+    @Override
+    protected void afterViews() {
+        super.afterViews();
+        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
+        etPhone = findViewById(R.id.phoneNumberEditText);
+        etPhone.setText(getIntent().getStringExtra("mobile"));
+        tvGetSMSCode = findViewById(R.id.tv_getSMSCode);
+        ((EditText) findViewById(R.id.smsCodeEditText)).addTextChangedListener(new TextChange(s -> smsCode = s));
+        ((EditText) findViewById(R.id.passwordEditText)).addTextChangedListener(new TextChange(s -> password = s));
+        ((EditText) findViewById(R.id.passwordRepeatEditText)).addTextChangedListener(new TextChange(s -> repeatPassword = s));
+        findViewById(R.id.iv_login_back).setOnClickListener(v -> finish());
+        tvGetSMSCode.setOnClickListener(v -> sendSmsCode());
+        findViewById(R.id.login_btn_password).setOnClickListener(v -> submit());
+    }
+
+    private void sendSmsCode() {
+        String mobile = etPhone.getText().toString();
+        if (mobile.length() < 11) {
+            Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (countdown.isRunning()) return;
+        LoginService.sendSmsCode(mobile, 3, new AppService.SendCodeCallback() {
+            @Override
+            public void onUiSuccess() {
+                countdown.start(ForgetPasswordActivity.this, tvGetSMSCode);
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                Toast.makeText(ForgetPasswordActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * 与注册页相同的检查：验证码 6 位，密码 8-16 位字母数字，两次一致
+     */
+    private void submit() {
+        String mobile = etPhone.getText().toString();
+        if (mobile.length() < 11) {
+            Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (smsCode.length() < 6) {
+            Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (password.length() < 8 || password.length() > 16 || !RegisterActivity.isLetterDigit(password)) {
+            Toast.makeText(this, "密码必须为8-16位的数字、字符组成（不能为纯数字）", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!password.equals(repeatPassword)) {
+            Toast.makeText(this, "密码输入不一致", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        LoginService.repeatPassword(mobile, smsCode, password, new SimpleCallback<String>() {
+            @Override
+            public void onUiSuccess(String s) {
+                new DialogHint(ForgetPasswordActivity.this, "密码设置成功", "我知道了", Color.parseColor("#333333"), v -> finish()).show();
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                new DialogHint(ForgetPasswordActivity.this, msg, "我知道了", Color.parseColor("#E74C49")).show();
+            }
+        });
+    }
+}

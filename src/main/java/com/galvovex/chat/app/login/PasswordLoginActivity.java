@@ -1,0 +1,93 @@
+package com.galvovex.chat.app.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.Button;
+import android.widget.EditText;
+
+import cn.brimetec.chat.kit.WfcBaseNoToolbarActivity;
+import cn.brimetec.chat.kit.net.SimpleCallback;
+import cn.brimetec.chat.kit.utils.StatusBarUtil;
+
+import com.galvovex.chat.R;
+import com.galvovex.chat.app.Service.LoginService;
+import com.galvovex.chat.app.dialog.DialogHint;
+import com.galvovex.chat.app.login.model.LoginResult;
+
+/**
+ * 手机号 + 密码登录；换了设备登录时转去短信验证
+ */
+public class PasswordLoginActivity extends WfcBaseNoToolbarActivity {
+    // 服务器回答“新设备登录”的 code
+    public static final int CODE_NEW_DEVICE = 1001;
+
+    Button btnLogin;
+    String phoneNumber = "";
+    String password = "";
+
+    public static void intentStart(Activity activity) {
+        activity.startActivity(new Intent(activity, PasswordLoginActivity.class));
+    }
+
+    @Override
+    protected int contentLayout() {
+        return R.layout.activity_password_login;
+    }
+
+    @Override
+    protected void beforeViews() {
+        super.beforeViews();
+        StatusBarUtil.initStatusFill(this);
+        StatusBarUtil.setStatusBarFontDark(getWindow(), true);
+    }
+
+    @Override
+    protected void afterViews() {
+        super.afterViews();
+        btnLogin = findViewById(R.id.login_btn_password);
+        EditText etPhone = findViewById(R.id.phoneNumberEditText);
+        EditText etPassword = findViewById(R.id.passwordEditText);
+        etPhone.addTextChangedListener(new TextChange(s -> {
+            phoneNumber = s;
+            loginIsEnabled();
+        }));
+        etPassword.addTextChangedListener(new TextChange(s -> {
+            password = s;
+            loginIsEnabled();
+        }));
+        loginIsEnabled();
+        findViewById(R.id.iv_login_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_register).setOnClickListener(v -> RegisterActivity.start(this));
+        findViewById(R.id.tv_forget_password).setOnClickListener(v -> ForgetPasswordActivity.start(this, "忘记密码", phoneNumber));
+        btnLogin.setOnClickListener(v -> login());
+    }
+
+    /**
+     * 手机号满 11 位且密码满 8 位才可点登录
+     */
+    private void loginIsEnabled() {
+        boolean isEnabled = phoneNumber.length() >= 11 && password.length() >= 8;
+        btnLogin.setEnabled(isEnabled);
+        btnLogin.setBackgroundResource(isEnabled ? R.drawable.shape_login : R.drawable.shape_login_get_code);
+    }
+
+    private void login() {
+        String mobile = phoneNumber;
+        LoginService.passwordLogin(mobile, password, new SimpleCallback<LoginResult>() {
+            @Override
+            public void onUiSuccess(LoginResult loginResult) {
+                LoginService.loginLogin(PasswordLoginActivity.this, loginResult);
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                if (code == CODE_NEW_DEVICE) {
+                    SwitchDriveActivity.start(PasswordLoginActivity.this, mobile);
+                } else {
+                    new DialogHint(PasswordLoginActivity.this, msg, "我知道了", Color.parseColor("#E74C49")).show();
+                }
+            }
+        });
+    }
+}

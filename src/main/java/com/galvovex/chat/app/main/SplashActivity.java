@@ -1,0 +1,117 @@
+package com.galvovex.chat.app.main;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.brimetec.chat.kit.net.OKHttpHelper;
+import cn.brimetec.chat.kit.net.SimpleCallback;
+import cn.wildfirechat.remote.ChatManager;
+
+import com.galvovex.chat.BuildConfig;
+import com.galvovex.chat.R;
+import com.galvovex.chat.app.API;
+import com.galvovex.chat.app.Service.UpdateUserInfoService;
+import com.galvovex.chat.app.dialog.DialogPrivacyAgreement;
+import com.galvovex.chat.app.login.AllLoginActivity;
+import com.galvovex.chat.app.login.DialogUpgrade;
+import com.galvovex.chat.app.login.SettingUserInfoActivity;
+import com.galvovex.chat.app.login.model.LoginResult;
+import com.galvovex.chat.app.login.model.UpGradeBean;
+import com.galvovex.chat.app.utils.SharedPreferencesUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 启动页：首次进入先同意隐私协议，再检查升级，然后按保存的登录信息分流
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        if (SharedPreferencesUtils.getBoolean(this, "isFirstEnterApp", true)) {
+            DialogPrivacyAgreement dialog = new DialogPrivacyAgreement(this);
+            dialog.setAgreeOnClickListener(v -> {
+                SharedPreferencesUtils.putBoolean(this, "isFirstEnterApp", false);
+                dialog.dismiss();
+                checkUpgrade();
+            });
+            dialog.show();
+        } else {
+            checkUpgrade();
+        }
+    }
+
+    private void checkUpgrade() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("platform", 2);
+        params.put("versionCode", BuildConfig.VERSION_CODE);
+        OKHttpHelper.post(API.appUpgrade, params, new SimpleCallback<UpGradeBean>() {
+            @Override
+            public void onUiSuccess(UpGradeBean upGradeBean) {
+                if (isFinishing()) return;
+                if (isNewer(upGradeBean)) {
+                    getSupportFragmentManager().setFragmentResultListener("upgrade_result", SplashActivity.this, (key, result) -> route());
+                    DialogUpgrade.newInstance(upGradeBean).show(getSupportFragmentManager(), DialogUpgrade.FRAGMENT_TAG);
+                } else {
+                    route();
+                }
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                if (!isFinishing()) route();
+            }
+        });
+    }
+
+    /**
+     * versionCode 是字符串，转成数字再比较（"10" 比 "9" 新）
+     */
+    static boolean isNewer(UpGradeBean upGradeBean) {
+        if (upGradeBean == null || upGradeBean.getVersionCode() == null) return false;
+        try {
+            return Integer.parseInt(upGradeBean.getVersionCode().trim()) > BuildConfig.VERSION_CODE;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    private void route() {
+        SharedPreferences sp = getSharedPreferences("config", MODE_PRIVATE);
+        String id = sp.getString("id", null);
+        String token = sp.getString("token", null);
+        if (TextUtils.isEmpty(id) || TextUtils.isEmpty(token)) {
+            go(new Intent(this, AllLoginActivity.class));
+            return;
+        }
+        ChatManager.Instance().connect(id, token);
+        UpdateUserInfoService.checkedUserIsSetUserInfo(new SimpleCallback<LoginResult>() {
+            @Override
+            public void onUiSuccess(LoginResult loginResult) {
+                if (loginResult.getRegisterStep() == 1) {
+                    go(new Intent(SplashActivity.this, SettingUserInfoActivity.class)
+                            .putExtra("id", id).putExtra("token", token));
+                } else {
+                    go(new Intent(SplashActivity.this, MainActivity.class));
+                }
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                go(new Intent(SplashActivity.this, AllLoginActivity.class));
+            }
+        });
+    }
+
+    private void go(Intent intent) {
+        startActivity(intent);
+        finish();
+    }
+}

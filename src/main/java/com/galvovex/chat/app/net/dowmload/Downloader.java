@@ -1,0 +1,118 @@
+package com.galvovex.chat.app.net.dowmload;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 在后台线程下载一个文件，回调在主线程；所属的 LifecycleOwner 销毁时停止
+ */
+public class Downloader implements DefaultLifecycleObserver {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Request request;
+    private Thread thread;
+    private volatile boolean stopped;
+
+    public Downloader(LifecycleOwner owner) {
+        owner.getLifecycle().addObserver(this);
+    }
+
+    public Request buildRequest() {
+        request = new Request();
+        return request;
+    }
+
+    public void start() {
+        stopped = false;
+        Request r = request;
+        thread = new Thread(() -> download(r), "downloader");
+        thread.start();
+    }
+
+    public boolean isAlive() {
+        return thread != null && thread.isAlive();
+    }
+
+    public void stop() {
+        stopped = true;
+        if (thread != null) thread.interrupt();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        stop();
+    }
+
+    private void post(Runnable runnable) {
+        mainHandler.post(() -> {
+            if (!stopped) runnable.run();
+        });
+    }
+
+    private void download(Request r) {
+        DownloadListener listener = r.listener;
+        post(listener::onStart);
+        File file = new File(r.storeFile);
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(r.url).openConnection();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new Exception("HTTP " + conn.getResponseCode());
+            }
+            long total = conn.getContentLengthLong();
+            long done = 0;
+            int last = -1;
+            file.getParentFile().mkdirs();
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    if (stopped) return;
+                    out.write(buf, 0, n);
+                    done += n;
+                    int progress = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (progress != last) {
+                        last = progress;
+                        post(() -> listener.onProgress(progress));
+                    }
+                }
+            }
+            post(() -> listener.onSuccess(file.getAbsolutePath()));
+        } catch (Exception e) {
+            file.delete();
+            post(() -> listener.onFail(String.valueOf(e.getMessage())));
+        } finally {
+            if (conn != null) conn.disconnect();
+        }
+    }
+
+    public static class Request {
+        String url;
+        String storeFile;
+        DownloadListener listener;
+
+        public Request setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Request setStoreFile(String storeFile) {
+            this.storeFile = storeFile;
+            return this;
+        }
+
+        public Request setDownloadListern(DownloadListener listener) {
+            this.listener = listener;
+            return this;
+        }
+    }
+}

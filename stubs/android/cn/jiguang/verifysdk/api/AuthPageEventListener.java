@@ -1,0 +1,6 @@
+// Stand-in for the carrier one-tap sign-in SDK: auth page events.
+package cn.jiguang.verifysdk.api;
+
+public abstract class AuthPageEventListener {
+    public abstract void onEvent(int cmd, String msg);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the carrier one-tap sign-in SDK: pre-login result (7000 means ready).
+package cn.jiguang.verifysdk.api;
+
+public interface PreLoginListener {
+    void onResult(int code, String content);
+}
