@@ -1,0 +1,31 @@
+package cn.brimetec.chat.kit;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+/**
+ * 无 Toolbar 的基类，钩子与 WfcBaseActivity 相同。
+ */
+public abstract class WfcBaseNoToolbarActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        beforeViews();
+        setContentView(contentLayout());
+        ButterKnife.bind(this);
+        afterViews();
+    }
+
+    protected abstract int contentLayout();
+
+    protected void beforeViews() {
+    }
+
+    protected void afterViews() {
+    }
+}

@@ -1,0 +1,135 @@
+package cn.brimetec.chat.kit.net;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import cn.brimetec.chat.kit.net.base.StatusResult;
+
+import com.galvovex.chat.app.AppService;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * JSON POST 工具。会话 cookie 保存在内存中；结果都回到主线程。
+ * T 为 String 时给原始应答，为 StatusResult 时给解析出的状态，其他类型在 code 为 0 时给解析出的 result，
+ * 否则 onUiFailure(code, message)。
+ */
+public class OKHttpHelper {
+    /**
+     * 应用服务地址，与 AppService 一致。
+     */
+    public static final String APP_SERVER_ADDRESS = AppService.APP_SERVER_ADDRESS;
+
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final List<Cookie> cookies = new ArrayList<>();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static final Gson gson = new Gson();
+
+    private static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .cookieJar(new CookieJar() {
+                @Override
+                public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> list) {
+                    synchronized (cookies) {
+                        // 同名 cookie 以新的为准
+                        for (Cookie cookie : list) {
+                            cookies.removeIf(c -> c.name().equals(cookie.name()));
+                            cookies.add(cookie);
+                        }
+                    }
+                }
+
+                @NonNull
+                @Override
+                public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
+                    List<Cookie> list = new ArrayList<>();
+                    synchronized (cookies) {
+                        for (Cookie cookie : cookies) {
+                            if (cookie.matches(url)) {
+                                list.add(cookie);
+                            }
+                        }
+                    }
+                    return list;
+                }
+            })
+            .build();
+
+    public static <T> void post(String url, Map<String, Object> param, SimpleCallback<T> callback) {
+        RequestBody body = RequestBody.create(gson.toJson(param), JSON);
+        Request request = new Request.Builder().url(url).post(body).build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                handler.post(() -> callback.onUiFailure(-1, "网络请求失败: " + e.getMessage()));
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                String content = response.body().string();
+                if (!response.isSuccessful()) {
+                    handler.post(() -> callback.onUiFailure(response.code(), "网络请求失败: " + response.code()));
+                    return;
+                }
+                handleResponse(content, callback);
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void handleResponse(String content, SimpleCallback<T> callback) {
+        Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        if (type == String.class) {
+            handler.post(() -> callback.onUiSuccess((T) content));
+            return;
+        }
+        try {
+            JsonObject object = JsonParser.parseString(content).getAsJsonObject();
+            if (type == StatusResult.class) {
+                T statusResult = gson.fromJson(object, type);
+                handler.post(() -> callback.onUiSuccess(statusResult));
+                return;
+            }
+            int code = object.get("code").getAsInt();
+            if (code == 0) {
+                T result = gson.fromJson(object.get("result"), type);
+                handler.post(() -> callback.onUiSuccess(result));
+            } else {
+                String message = object.has("message") ? object.get("message").getAsString() : "";
+                handler.post(() -> callback.onUiFailure(code, message));
+            }
+        } catch (RuntimeException e) {
+            // 应答不是约定的 JSON
+            handler.post(() -> callback.onUiFailure(-1, "数据解析失败"));
+        }
+    }
+
+    /**
+     * 清除会话 cookie（退出或注销后调用）。
+     */
+    public static void clearCookies() {
+        synchronized (cookies) {
+            cookies.clear();
+        }
+    }
+}

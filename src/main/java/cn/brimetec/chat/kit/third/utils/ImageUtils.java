@@ -1,0 +1,43 @@
+package cn.brimetec.chat.kit.third.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ImageUtils {
+    private static final int THUMB_SIZE = 320;
+
+    /**
+     * 生成缩略图（长边不超过 320 像素的 JPEG），放在缓存目录；图片无法解码时返回 null。
+     */
+    public static File genThumbImgFile(String srcImgPath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(srcImgPath, options);
+        int longSide = Math.max(options.outWidth, options.outHeight);
+        if (longSide <= 0) {
+            return null;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = Math.max(1, longSide / THUMB_SIZE);
+        Bitmap bitmap = BitmapFactory.decodeFile(srcImgPath, options);
+        if (bitmap == null) {
+            return null;
+        }
+        float scale = Math.min(1f, (float) THUMB_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
+                Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+        File file = new File(Utils.getApp().getCacheDir(), "thumb_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            thumb.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return file;
+    }
+}

@@ -1,0 +1,52 @@
+package cn.brimetec.chat.kit.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+/**
+ * 权限检查。
+ */
+public class CheckPermissionsUtils {
+    private final Activity activity;
+
+    public CheckPermissionsUtils(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * 每个权限是否已授予。Android 13 起存储读写权限已不再使用，按已授予处理。
+     */
+    public boolean[] checkCurPermissionsStatus(String[] permissions) {
+        boolean[] status = new boolean[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            boolean storage = Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i])
+                    || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i]);
+            status[i] = (storage && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    || ContextCompat.checkSelfPermission(activity, permissions[i]) == PackageManager.PERMISSION_GRANTED;
+        }
+        return status;
+    }
+
+    /**
+     * 提示缺少权限，可跳转到应用设置页。
+     */
+    public static void showGoSetting(Activity activity, String message) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("去设置", (dialog, which) -> {
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                    activity.startActivity(intent);
+                })
+                .show();
+    }
+}
