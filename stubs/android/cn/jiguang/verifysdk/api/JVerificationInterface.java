@@ -1,5 +1,6 @@
 // Stand-in for the carrier one-tap sign-in SDK (JVerification). A plain local version: the line number the
-// device reports is the one signed in; the token it hands out is "jv:<line number>", which the stub server accepts.
+// device reports is the one signed in; the token comes from the stub server (POST /jverify/token on the
+// kit's IM host, port 18080), which loginReg type 3 accepts once.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
@@ -8,6 +9,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+
+import cn.brimetec.chat.kit.Config;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class JVerificationInterface {
     static JVerifyUIConfig uiConfig;
@@ -56,6 +67,30 @@ public class JVerificationInterface {
         Intent intent = new Intent(context, AuthPageActivity.class);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** Asks the stub server for a one-time token of this line number; answers on the main thread. */
+    static void fetchToken(String lineNumber, VerifyListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL("http://" + Config.IM_SERVER_HOST + ":18080/jverify/token").openConnection();
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(new JSONObject().put("mobile", lineNumber).toString().getBytes(StandardCharsets.UTF_8));
+                }
+                String body;
+                try (InputStream in = c.getInputStream()) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+                String token = new JSONObject(body).getString("result");
+                main.post(() -> listener.onResult(6000, token, "CM"));
+            } catch (Exception e) {
+                main.post(() -> listener.onResult(6001, "获取token失败", "CM"));
+            }
+        }).start();
     }
 
     public static void dismissLoginAuthActivity() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import cn.brimetec.chat.kit.Config;
+
 /**
  * 应用服务器地址与配置检查
  */
@@ -18,6 +20,9 @@ public class AppService {
         Uri uri = Uri.parse(APP_SERVER_ADDRESS);
         if (TextUtils.isEmpty(uri.getHost()) || !("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
             throw new IllegalStateException("APP_SERVER_ADDRESS 配置错误: " + APP_SERVER_ADDRESS);
+        }
+        if (TextUtils.isEmpty(Config.IM_SERVER_HOST) || !Config.IM_SERVER_HOST.matches("[A-Za-z0-9.-]+")) {
+            throw new IllegalStateException("IM_SERVER_HOST 配置错误: " + Config.IM_SERVER_HOST);
         }
     }
 

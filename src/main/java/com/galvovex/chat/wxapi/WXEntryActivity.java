@@ -31,7 +31,7 @@ import okhttp3.Response;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     // 服务器对未绑定任何账号的 openid 的回答
-    public static final int CODE_OPENID_NOT_BOUND = 1002;
+    public static final int CODE_OPENID_NOT_BOUND = 1004;
     private static final OkHttpClient client = new OkHttpClient();
 
     @Override

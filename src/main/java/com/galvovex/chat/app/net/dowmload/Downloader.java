@@ -3,7 +3,8 @@ package com.galvovex.chat.app.net.dowmload;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
@@ -16,7 +17,7 @@ import java.net.URL;
 /**
  * 在后台线程下载一个文件，回调在主线程；所属的 LifecycleOwner 销毁时停止
  */
-public class Downloader implements DefaultLifecycleObserver {
+public class Downloader implements LifecycleEventObserver {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Request request;
     private Thread thread;
@@ -48,8 +49,8 @@ public class Downloader implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onDestroy(LifecycleOwner owner) {
-        stop();
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) stop();
     }
 
     private void post(Runnable runnable) {
