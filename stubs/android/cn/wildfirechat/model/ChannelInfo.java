@@ -1,52 +1,14 @@
 package cn.wildfirechat.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 /**
  * 替身：IM 客户端 SDK 的频道信息。
  */
-public class ChannelInfo implements Parcelable {
+public class ChannelInfo extends JsonParcelable {
     public String channelId;
     public String name;
     public String portrait;
     public String desc;
     public String owner;
 
-    public ChannelInfo() {
-    }
-
-    protected ChannelInfo(Parcel in) {
-        channelId = in.readString();
-        name = in.readString();
-        portrait = in.readString();
-        desc = in.readString();
-        owner = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(channelId);
-        dest.writeString(name);
-        dest.writeString(portrait);
-        dest.writeString(desc);
-        dest.writeString(owner);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    public static final Creator<ChannelInfo> CREATOR = new Creator<ChannelInfo>() {
-        @Override
-        public ChannelInfo createFromParcel(Parcel in) {
-            return new ChannelInfo(in);
-        }
-
-        @Override
-        public ChannelInfo[] newArray(int size) {
-            return new ChannelInfo[size];
-        }
-    };
+    public static final Creator<ChannelInfo> CREATOR = creator(ChannelInfo.class);
 }

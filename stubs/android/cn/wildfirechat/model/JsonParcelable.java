@@ -1,0 +1,38 @@
+package cn.wildfirechat.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Array;
+
+/**
+ * 替身内部：模型以 JSON 写进 Parcel，可放进 Intent。
+ */
+abstract class JsonParcelable implements Parcelable {
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    static <T> Creator<T> creator(Class<T> type) {
+        return new Creator<T>() {
+            @Override
+            public T createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), type);
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public T[] newArray(int size) {
+                return (T[]) Array.newInstance(type, size);
+            }
+        };
+    }
+}
