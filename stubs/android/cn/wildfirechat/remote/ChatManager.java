@@ -52,7 +52,11 @@ public class ChatManager {
     private final String baseUrl;
     private final OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
     private final Gson gson = new Gson();
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "im-client");
+        t.setDaemon(true);
+        return t;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<OnConnectionStatusChangeListener> listeners = new CopyOnWriteArrayList<>();
     private volatile String userId;
@@ -138,7 +142,7 @@ public class ChatManager {
 
     public void disconnect(boolean disablePush, boolean clearSession) {
         if (userId != null) {
-            async("disconnect", new JsonObject(), null);
+            async("disconnect", params("uid", userId, "token", token), null);
         }
         int gen = ++generation;
         setStatus(gen, ConnectionStatus.LoggedOut);
@@ -402,8 +406,10 @@ public class ChatManager {
 
     /** 返回服务器的应答信封，网络或解析失败时为 null */
     private JsonObject post(String op, JsonObject body) {
-        body.addProperty("uid", userId);
-        body.addProperty("token", token);
+        if (!body.has("uid")) {
+            body.addProperty("uid", userId);
+            body.addProperty("token", token);
+        }
         body.addProperty("clientId", getClientId());
         Request request = new Request.Builder().url(baseUrl + "/im/" + op)
                 .post(RequestBody.create(gson.toJson(body), JSON)).build();
