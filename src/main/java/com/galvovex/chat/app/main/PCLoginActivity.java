@@ -1,0 +1,89 @@
+package com.galvovex.chat.app.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.brimetec.chat.kit.WfcBaseActivity;
+import cn.brimetec.chat.kit.net.OKHttpHelper;
+import cn.brimetec.chat.kit.net.SimpleCallback;
+import cn.brimetec.chat.kit.net.base.StatusResult;
+import cn.brimetec.chat.kit.pc.PCSessionActivity;
+import cn.wildfirechat.model.PCOnlineInfo;
+import cn.wildfirechat.remote.ChatManager;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.galvovex.chat.R;
+import com.galvovex.chat.app.AppService;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 扫码登录电脑端：确认后把扫到的 token 交给服务端，取消直接关闭。
+ */
+public class PCLoginActivity extends WfcBaseActivity {
+
+    @BindView(R.id.confirmButton)
+    Button confirmButton;
+    @BindView(R.id.descTextView)
+    TextView descTextView;
+
+    private String token;
+
+    public static void start(Activity activity, String token) {
+        Intent intent = new Intent(activity, PCLoginActivity.class);
+        intent.putExtra("token", token);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected int contentLayout() {
+        return R.layout.activity_pc_login;
+    }
+
+    @Override
+    protected void afterViews() {
+        super.afterViews();
+        setTitle("电脑登录");
+        token = getIntent().getStringExtra("token");
+        descTextView.setText("确认在电脑上登录？");
+    }
+
+    void confirmPCLogin() {
+        confirmButton.setEnabled(false);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        OKHttpHelper.post(AppService.APP_SERVER_ADDRESS + "/api/pc/confirm", params, new SimpleCallback<StatusResult>() {
+            @Override
+            public void onUiSuccess(StatusResult statusResult) {
+                if (statusResult.getCode() != 0) {
+                    onUiFailure(statusResult.getCode(), statusResult.getMessage());
+                    return;
+                }
+                // 确认成功后打开电脑端会话管理
+                List<PCOnlineInfo> infos = ChatManager.Instance().getPCOnlineInfos();
+                if (!infos.isEmpty()) {
+                    Intent intent = new Intent(PCLoginActivity.this, PCSessionActivity.class);
+                    intent.putExtra("pcSession", infos.get(0));
+                    startActivity(intent);
+                }
+                finish();
+            }
+
+            @Override
+            public void onUiFailure(int i, String s) {
+                confirmButton.setEnabled(true);
+                ToastUtils.showShort(s);
+            }
+        });
+    }
+
+    void cancelPCLogin() {
+        finish();
+    }
+}
