@@ -6,6 +6,8 @@ package com.lqr.imagepicker;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 public class ImagePicker {
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
 
@@ -17,5 +19,9 @@ public class ImagePicker {
 
     public void pick(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ImagePickActivity.class), requestCode);
+    }
+
+    public void pick(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getContext(), ImagePickActivity.class), requestCode);
     }
 }

@@ -10,17 +10,14 @@ import butterknife.BindView;
 import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.brimetec.chat.kit.net.OKHttpHelper;
 import cn.brimetec.chat.kit.net.SimpleCallback;
-import cn.brimetec.chat.kit.net.base.StatusResult;
 import cn.brimetec.chat.kit.pc.PCSessionActivity;
 import cn.wildfirechat.model.PCOnlineInfo;
-import cn.wildfirechat.remote.ChatManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.galvovex.chat.R;
 import com.galvovex.chat.app.AppService;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -58,20 +55,13 @@ public class PCLoginActivity extends WfcBaseActivity {
         confirmButton.setEnabled(false);
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
-        OKHttpHelper.post(AppService.APP_SERVER_ADDRESS + "/api/pc/confirm", params, new SimpleCallback<StatusResult>() {
+        OKHttpHelper.post(AppService.APP_SERVER_ADDRESS + "/api/pc/confirm", params, new SimpleCallback<PCOnlineInfo>() {
             @Override
-            public void onUiSuccess(StatusResult statusResult) {
-                if (statusResult.getCode() != 0) {
-                    onUiFailure(statusResult.getCode(), statusResult.getMessage());
-                    return;
-                }
-                // 确认成功后打开电脑端会话管理
-                List<PCOnlineInfo> infos = ChatManager.Instance().getPCOnlineInfos();
-                if (!infos.isEmpty()) {
-                    Intent intent = new Intent(PCLoginActivity.this, PCSessionActivity.class);
-                    intent.putExtra("pcSession", infos.get(0));
-                    startActivity(intent);
-                }
+            public void onUiSuccess(PCOnlineInfo pcOnlineInfo) {
+                // 确认成功后打开这个电脑端会话的管理页
+                Intent intent = new Intent(PCLoginActivity.this, PCSessionActivity.class);
+                intent.putExtra("pcSession", pcOnlineInfo);
+                startActivity(intent);
                 finish();
             }
 
