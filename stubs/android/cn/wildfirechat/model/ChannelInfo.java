@@ -1,0 +1,14 @@
+package cn.wildfirechat.model;
+
+/**
+ * 替身：IM 客户端 SDK 的频道信息。
+ */
+public class ChannelInfo extends JsonParcelable {
+    public String channelId;
+    public String name;
+    public String portrait;
+    public String desc;
+    public String owner;
+
+    public static final Creator<ChannelInfo> CREATOR = creator(ChannelInfo.class);
+}
