@@ -1,0 +1,102 @@
+package cn.brimetec.chat.kit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import cn.brimetec.chat.kit.dialog.SetAliasDialog;
+import cn.brimetec.chat.kit.net.OKHttpHelper;
+import cn.brimetec.chat.kit.net.SimpleCallback;
+import cn.brimetec.chat.kit.net.base.StatusResult;
+import cn.wildfirechat.remote.ChatManager;
+
+import com.galvovex.chat.TestStub;
+import com.galvovex.chat.app.login.model.LoginResult;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** SetAliasDialog saves the alias through ContactViewModel and shows the saved one as the hint next time. */
+@RunWith(RobolectricTestRunner.class)
+public class SetAliasDialogTest {
+
+    private static <T> T post(String path, Map<String, Object> body, Class<T> type) {
+        Object[] got = new Object[1];
+        SimpleCallback<?> callback = type == LoginResult.class ? new SimpleCallback<LoginResult>() {
+            @Override
+            public void onUiSuccess(LoginResult r) {
+                got[0] = r;
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                got[0] = msg;
+            }
+        } : new SimpleCallback<StatusResult>() {
+            @Override
+            public void onUiSuccess(StatusResult r) {
+                got[0] = r;
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+                got[0] = msg;
+            }
+        };
+        OKHttpHelper.post(OKHttpHelper.APP_SERVER_ADDRESS + path, body, callback);
+        TestStub.waitFor(() -> got[0] != null);
+        return type.cast(got[0]);
+    }
+
+    private SetAliasDialog open(AppCompatActivity activity, String uid) {
+        SetAliasDialog dialog = SetAliasDialog.newInstance(uid);
+        dialog.show(activity.getSupportFragmentManager(), "alias");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return dialog;
+    }
+
+    @Test
+    public void aliasIsSavedAndShownAsHint() {
+        TestStub.start();
+        ChatManager.init(RuntimeEnvironment.getApplication(), Config.IM_SERVER_HOST);
+        String mobile = "139" + (10000000 + new Random().nextInt(89999999));
+        Map<String, Object> body = new HashMap<>();
+        body.put("mobile", mobile);
+        body.put("type", 1);
+        post("/api/user/sendsms", body, StatusResult.class);
+        body.put("type", 2);
+        body.put("code", TestStub.smsCode(mobile));
+        body.put("platform", 2);
+        body.put("clientId", ChatManager.Instance().getClientId());
+        LoginResult me = post("/api/auth/loginReg", body, LoginResult.class);
+        ChatManager.Instance().connect(me.getUserId(), me.getToken());
+        Map<String, Object> friend = new HashMap<>();
+        friend.put("mobile", "138" + mobile.substring(3));
+        friend.put("displayName", "老王");
+        String friendId = TestStub.admin("user", friend).getAsString();
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SetAliasDialog dialog = open(activity, friendId);
+        EditText editText = dialog.getView().findViewById(R.id.et_aliasTextView);
+        editText.setText(" 王哥 ");
+        dialog.getView().findViewById(R.id.tv_alias_send).performClick();
+        TestStub.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isAdded());
+        assertEquals("王哥", ChatManager.Instance().getFriendAlias(friendId));
+
+        editText = open(activity, friendId).getView().findViewById(R.id.et_aliasTextView);
+        assertEquals("王哥", editText.getHint().toString());
+        assertEquals("", editText.getText().toString());
+    }
+}
