@@ -1,5 +1,5 @@
 // Stand-in for the ImagePicker library (com.lqr.imagepicker), which no registry here serves:
-// pick(activity, requestCode) opens the system image picker through ImagePickActivity, which hands
+// pick(activity or fragment, requestCode) opens the system image picker through ImagePickActivity, which hands
 // back ArrayList<ImageItem> under "extra_result_items".
 package com.lqr.imagepicker;
 

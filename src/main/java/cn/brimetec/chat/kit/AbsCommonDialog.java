@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * 对话框基类：onCreate 中加载 bindContentView()，再交给子类调整窗口参数。
- */
+// 对话框基类：onCreate 中加载 bindContentView()，再交给子类调整窗口参数。
 public abstract class AbsCommonDialog extends Dialog {
 
     public AbsCommonDialog(Context context) {
@@ -42,8 +40,6 @@ public abstract class AbsCommonDialog extends Dialog {
     protected void handleWindow(Window window) {
     }
 
-    /**
-     * 对话框关闭时调用。
-     */
+    // 对话框关闭时调用。
     public abstract void onDestroy();
 }

@@ -9,9 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-/**
- * DialogFragment 基类：加载 bindContentView()，再交给 initView(View)。
- */
+// DialogFragment 基类：加载 bindContentView()，再交给 initView(View)。
 public abstract class AbsDialogFragment extends DialogFragment {
 
     @Override

@@ -9,9 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-/**
- * 带 Toolbar 的基类：beforeViews() -> 加载 contentLayout() -> ButterKnife 绑定 -> afterViews()。
- */
+// 带 Toolbar 的基类：beforeViews() -> 加载 contentLayout() -> ButterKnife 绑定 -> afterViews()。
 public abstract class WfcBaseActivity extends AppCompatActivity {
     Toolbar toolbar;
 
@@ -36,9 +34,7 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
 
     protected abstract int contentLayout();
 
-    /**
-     * 在 setContentView 之前调用，此时还没有任何 View。
-     */
+    // 在 setContentView 之前调用，此时还没有任何 View。
     protected void beforeViews() {
     }
 

@@ -7,9 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-/**
- * 无 Toolbar 的基类，钩子与 WfcBaseActivity 相同。
- */
+// 无 Toolbar 的基类，钩子与 WfcBaseActivity 相同。
 public abstract class WfcBaseNoToolbarActivity extends AppCompatActivity {
 
     @Override

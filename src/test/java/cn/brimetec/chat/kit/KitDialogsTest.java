@@ -33,8 +33,25 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Job 29: the kit dialogs no screen opens (ForwardDialog, DialogZhuanfa), and SearchView's cancel. */
 @RunWith(RobolectricTestRunner.class)
-public class KitDialogsTest {
+public class KitDialogsTest implements ForwardDialog.OnForwardListener, DialogZhuanfa.OnZhuanAllListener {
+    private final List<String> events = new ArrayList<>();
     private final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+    public void OnCancel() {
+        events.add("cancel");
+    }
+
+    public void OnSend(String comment) {
+        events.add("send:" + comment);
+    }
+
+    public void OnAll() {
+        events.add("all");
+    }
+
+    public void OnOne() {
+        events.add("one");
+    }
 
     private static Message message(MessageContent content) {
         Message message = new Message();
@@ -73,18 +90,7 @@ public class KitDialogsTest {
         assertEquals("李四", text(dialog, R.id.nameTextView));
         assertEquals("[个人名片]李四", text(dialog, R.id.contentTextView));
 
-        List<String> events = new ArrayList<>();
-        dialog.setOnForwardListener(new ForwardDialog.OnForwardListener() {
-            @Override
-            public void OnCancel() {
-                events.add("cancel");
-            }
-
-            @Override
-            public void OnSend(String comment) {
-                events.add("send:" + comment);
-            }
-        });
+        dialog.setOnForwardListener(this);
         ((EditText) dialog.findViewById(R.id.editText)).setText("  一起看看 ");
         dialog.findViewById(R.id.tv_forward_send).performClick();
         assertTrue(dialog.isShowing());
@@ -95,20 +101,9 @@ public class KitDialogsTest {
 
     @Test
     public void zhuanfaDialogReportsTheChoiceAndCloses() {
-        List<String> events = new ArrayList<>();
         for (int id : new int[]{R.id.tv_zhuanfa_all, R.id.tv_zhuanfa_one}) {
             DialogZhuanfa dialog = new DialogZhuanfa(activity);
-            dialog.setOnZhuanFaListener(new DialogZhuanfa.OnZhuanAllListener() {
-                @Override
-                public void OnAll() {
-                    events.add("all");
-                }
-
-                @Override
-                public void OnOne() {
-                    events.add("one");
-                }
-            });
+            dialog.setOnZhuanFaListener(this);
             dialog.show();
             dialog.findViewById(id).performClick();
             assertFalse(dialog.isShowing());
@@ -119,13 +114,12 @@ public class KitDialogsTest {
     @Test
     public void searchViewCancelClearsTheQuery() {
         SearchView searchView = new SearchView(activity, null);
-        List<String> queries = new ArrayList<>();
-        searchView.setOnQueryTextListener(queries::add);
+        searchView.setOnQueryTextListener(events::add);
         EditText editText = searchView.findViewById(R.id.editText);
         editText.setText("聚餐");
         searchView.findViewById(R.id.search_cancel).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("", editText.getText().toString());
-        assertEquals(Arrays.asList("聚餐", ""), queries);
+        assertEquals(Arrays.asList("聚餐", ""), events);
     }
 }

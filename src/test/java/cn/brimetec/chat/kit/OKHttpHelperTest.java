@@ -34,12 +34,10 @@ public class OKHttpHelperTest {
         String[] got = new String[1];
         OKHttpHelper.post("http://127.0.0.1:" + server.getAddress().getPort() + "/x", new HashMap<>(),
                 new SimpleCallback<List<ReportType>>() {
-                    @Override
                     public void onUiSuccess(List<ReportType> list) {
                         got[0] = list.size() + ":" + list.get(1).getTitle();
                     }
 
-                    @Override
                     public void onUiFailure(int code, String msg) {
                         got[0] = code + ":" + msg;
                     }

@@ -2,6 +2,7 @@ package cn.brimetec.chat.kit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import android.widget.EditText;
 
@@ -10,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.brimetec.chat.kit.dialog.SetAliasDialog;
 import cn.brimetec.chat.kit.net.OKHttpHelper;
 import cn.brimetec.chat.kit.net.SimpleCallback;
-import cn.brimetec.chat.kit.net.base.StatusResult;
 import cn.wildfirechat.remote.ChatManager;
 
 import com.galvovex.chat.TestStub;
@@ -31,34 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SetAliasDialogTest {
 
-    private static <T> T post(String path, Map<String, Object> body, Class<T> type) {
-        Object[] got = new Object[1];
-        SimpleCallback<?> callback = type == LoginResult.class ? new SimpleCallback<LoginResult>() {
-            @Override
-            public void onUiSuccess(LoginResult r) {
-                got[0] = r;
-            }
-
-            @Override
-            public void onUiFailure(int code, String msg) {
-                got[0] = msg;
-            }
-        } : new SimpleCallback<StatusResult>() {
-            @Override
-            public void onUiSuccess(StatusResult r) {
-                got[0] = r;
-            }
-
-            @Override
-            public void onUiFailure(int code, String msg) {
-                got[0] = msg;
-            }
-        };
-        OKHttpHelper.post(OKHttpHelper.APP_SERVER_ADDRESS + path, body, callback);
-        TestStub.waitFor(() -> got[0] != null);
-        return type.cast(got[0]);
-    }
-
     private SetAliasDialog open(AppCompatActivity activity, String uid) {
         SetAliasDialog dialog = SetAliasDialog.newInstance(uid);
         dialog.show(activity.getSupportFragmentManager(), "alias");
@@ -74,12 +46,33 @@ public class SetAliasDialogTest {
         Map<String, Object> body = new HashMap<>();
         body.put("mobile", mobile);
         body.put("type", 1);
-        post("/api/user/sendsms", body, StatusResult.class);
+        String[] sent = new String[1];
+        OKHttpHelper.post(OKHttpHelper.APP_SERVER_ADDRESS + "/api/user/sendsms", body, new SimpleCallback<String>() {
+            public void onUiSuccess(String s) {
+                sent[0] = s;
+            }
+
+            public void onUiFailure(int code, String msg) {
+                fail(msg);
+            }
+        });
+        TestStub.waitFor(() -> sent[0] != null);
         body.put("type", 2);
         body.put("code", TestStub.smsCode(mobile));
         body.put("platform", 2);
         body.put("clientId", ChatManager.Instance().getClientId());
-        LoginResult me = post("/api/auth/loginReg", body, LoginResult.class);
+        LoginResult[] login = new LoginResult[1];
+        OKHttpHelper.post(OKHttpHelper.APP_SERVER_ADDRESS + "/api/auth/loginReg", body, new SimpleCallback<LoginResult>() {
+            public void onUiSuccess(LoginResult r) {
+                login[0] = r;
+            }
+
+            public void onUiFailure(int code, String msg) {
+                fail(msg);
+            }
+        });
+        TestStub.waitFor(() -> login[0] != null);
+        LoginResult me = login[0];
         ChatManager.Instance().connect(me.getUserId(), me.getToken());
         Map<String, Object> friend = new HashMap<>();
         friend.put("mobile", "138" + mobile.substring(3));

@@ -11,9 +11,7 @@ import cn.wildfirechat.remote.GetChatRoomInfoCallback;
 
 public class ChatRoomViewModel extends ViewModel {
 
-    /**
-     * 聊天室信息，失败时结果带错误码。
-     */
+    // 聊天室信息，失败时结果带错误码。
     public LiveData<OperateResult<ChatRoomInfo>> getChatRoomInfo(String chatRoomId, long updateDt) {
         MutableLiveData<OperateResult<ChatRoomInfo>> data = new MutableLiveData<>();
         ChatManager.Instance().getChatRoomInfo(chatRoomId, updateDt, new GetChatRoomInfoCallback() {

@@ -1,8 +1,6 @@
 package cn.brimetec.chat.kit.common;
 
-/**
- * 一次操作的结果：errorCode 为 0 表示成功，此时 result 有效。
- */
+// 一次操作的结果：errorCode 为 0 表示成功，此时 result 有效。
 public class OperateResult<T> {
     private T result;
     private final int errorCode;

@@ -1,8 +1,6 @@
 package cn.brimetec.chat.kit.complaint;
 
-/**
- * 投诉类型，由 getReportType 接口返回。
- */
+// 投诉类型，由 getReportType 接口返回。
 public class ReportType {
     private int id;
     private String title;

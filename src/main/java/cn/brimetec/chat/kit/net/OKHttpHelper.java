@@ -3,8 +3,6 @@ package cn.brimetec.chat.kit.net;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.annotation.NonNull;
-
 import cn.brimetec.chat.kit.net.base.StatusResult;
 
 import com.galvovex.chat.app.AppService;
@@ -36,9 +34,7 @@ import okhttp3.Response;
  * 否则 onUiFailure(code, message)。
  */
 public class OKHttpHelper {
-    /**
-     * 应用服务地址，与 AppService 一致。
-     */
+    // 应用服务地址，与 AppService 一致
     public static final String APP_SERVER_ADDRESS = AppService.APP_SERVER_ADDRESS;
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -49,7 +45,7 @@ public class OKHttpHelper {
     private static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .cookieJar(new CookieJar() {
                 @Override
-                public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> list) {
+                public void saveFromResponse(HttpUrl url, List<Cookie> list) {
                     synchronized (cookies) {
                         // 同名 cookie 以新的为准
                         for (Cookie cookie : list) {
@@ -59,18 +55,11 @@ public class OKHttpHelper {
                     }
                 }
 
-                @NonNull
                 @Override
-                public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
-                    List<Cookie> list = new ArrayList<>();
+                public List<Cookie> loadForRequest(HttpUrl url) {
                     synchronized (cookies) {
-                        for (Cookie cookie : cookies) {
-                            if (cookie.matches(url)) {
-                                list.add(cookie);
-                            }
-                        }
+                        return new ArrayList<>(cookies);
                     }
-                    return list;
                 }
             })
             .build();
@@ -80,18 +69,13 @@ public class OKHttpHelper {
         Request request = new Request.Builder().url(url).post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
+            public void onFailure(Call call, IOException e) {
                 handler.post(() -> callback.onUiFailure(-1, "网络请求失败: " + e.getMessage()));
             }
 
             @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                String content = response.body().string();
-                if (!response.isSuccessful()) {
-                    handler.post(() -> callback.onUiFailure(response.code(), "网络请求失败: " + response.code()));
-                    return;
-                }
-                handleResponse(content, callback);
+            public void onResponse(Call call, Response response) throws IOException {
+                handleResponse(response.body().string(), callback);
             }
         });
     }
@@ -119,14 +103,12 @@ public class OKHttpHelper {
                 handler.post(() -> callback.onUiFailure(code, message));
             }
         } catch (RuntimeException e) {
-            // 应答不是约定的 JSON
+            // 应答不是约定的 JSON（包括 HTTP 错误页）
             handler.post(() -> callback.onUiFailure(-1, "数据解析失败"));
         }
     }
 
-    /**
-     * 清除会话 cookie（退出或注销后调用）。
-     */
+    // 清除会话 cookie（退出或注销后调用）。
     public static void clearCookies() {
         synchronized (cookies) {
             cookies.clear();

@@ -11,9 +11,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-/**
- * 权限检查。
- */
+// 权限检查。
 public class CheckPermissionsUtils {
     private final Activity activity;
 
@@ -21,9 +19,7 @@ public class CheckPermissionsUtils {
         this.activity = activity;
     }
 
-    /**
-     * 每个权限是否已授予。Android 13 起存储读写权限已不再使用，按已授予处理。
-     */
+    // 每个权限是否已授予。Android 13 起存储读写权限已不再使用，按已授予处理。
     public boolean[] checkCurPermissionsStatus(String[] permissions) {
         boolean[] status = new boolean[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
@@ -35,9 +31,7 @@ public class CheckPermissionsUtils {
         return status;
     }
 
-    /**
-     * 提示缺少权限，可跳转到应用设置页。
-     */
+    // 提示缺少权限，可跳转到应用设置页。
     public static void showGoSetting(Activity activity, String message) {
         new AlertDialog.Builder(activity)
                 .setMessage(message)

@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import cn.brimetec.chat.kit.R;
 
-/**
- * 设置类的一行：左边标题，右边描述，取自 XML 属性 option_title、option_desc。
- */
+// 设置类的一行：左边标题，右边描述，取自 XML 属性 option_title、option_desc。
 public class OptionItemView extends LinearLayout {
     private final TextView titleTextView;
     private final TextView descTextView;

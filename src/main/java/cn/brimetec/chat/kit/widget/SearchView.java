@@ -14,9 +14,7 @@ import butterknife.ButterKnife;
 
 import cn.brimetec.chat.kit.R;
 
-/**
- * 搜索框：输入变化时把关键字告诉 OnQueryTextListener，取消清空输入。
- */
+// 搜索框：输入变化时把关键字告诉 OnQueryTextListener，取消清空输入。
 public class SearchView extends LinearLayout {
     EditText mEditText;
     View mCancelView;

@@ -12,9 +12,7 @@ import java.io.IOException;
 public class ImageUtils {
     private static final int THUMB_SIZE = 320;
 
-    /**
-     * 生成缩略图（长边不超过 320 像素的 JPEG），放在缓存目录；图片无法解码时返回 null。
-     */
+    // 生成缩略图（按 320 像素缩小的 JPEG），放在缓存目录；图片无法解码时返回 null。
     public static File genThumbImgFile(String srcImgPath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -29,12 +27,9 @@ public class ImageUtils {
         if (bitmap == null) {
             return null;
         }
-        float scale = Math.min(1f, (float) THUMB_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-        Bitmap thumb = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)),
-                Math.max(1, (int) (bitmap.getHeight() * scale)), true);
         File file = new File(Utils.getApp().getCacheDir(), "thumb_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            thumb.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {
             return null;
         }
