@@ -1,6 +1,6 @@
-// Stand-in for the carrier one-tap sign-in SDK (JVerification). A plain local version: the line number the
-// device reports is the one signed in; the token comes from the stub server (POST /jverify/token on the
-// kit's IM host, port 18080), which loginReg type 3 accepts once.
+// Stand-in for the carrier one-tap sign-in SDK (JVerification). Supported where the device reports a SIM line
+// number; that number is the one signed in. Its one-time token comes from the stub server (POST /jverify/token
+// on the kit's IM host, port 18080), which loginReg type 3 accepts.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class JVerificationInterface {
     static JVerifyUIConfig uiConfig;
@@ -26,6 +25,7 @@ public class JVerificationInterface {
     static VerifyListener verifyListener;
     static AuthPageActivity authPage;
     private static boolean initSuccess;
+    private static final Handler main = new Handler(Looper.getMainLooper());
 
     public static void init(Context context) {
         initSuccess = true;
@@ -37,21 +37,19 @@ public class JVerificationInterface {
 
     static String lineNumber(Context context) {
         try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            return tm == null ? null : tm.getLine1Number();
+            return context.getSystemService(TelephonyManager.class).getLine1Number();
         } catch (SecurityException e) {
             return null;
         }
     }
 
-    /** true where the device reports a SIM line number */
     public static boolean checkVerifyEnable(Context context) {
         return !TextUtils.isEmpty(lineNumber(context));
     }
 
     public static void preLogin(Context context, int timeout, PreLoginListener listener) {
         boolean ok = checkVerifyEnable(context);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onResult(ok ? 7000 : 7001, ok ? "预取号成功" : "预取号失败"));
+        main.post(() -> listener.onResult(ok ? 7000 : 7001, ok ? "预取号成功" : "预取号失败"));
     }
 
     public static void clearPreLoginCache() {
@@ -64,36 +62,28 @@ public class JVerificationInterface {
     public static void loginAuth(Context context, LoginSettings settings, VerifyListener listener) {
         loginSettings = settings;
         verifyListener = listener;
-        Intent intent = new Intent(context, AuthPageActivity.class);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
-    }
-
-    /** Asks the stub server for a one-time token of this line number; answers on the main thread. */
-    static void fetchToken(String lineNumber, VerifyListener listener) {
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            try {
-                HttpURLConnection c = (HttpURLConnection) new URL("http://" + Config.IM_SERVER_HOST + ":18080/jverify/token").openConnection();
-                c.setRequestMethod("POST");
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(new JSONObject().put("mobile", lineNumber).toString().getBytes(StandardCharsets.UTF_8));
-                }
-                String body;
-                try (InputStream in = c.getInputStream()) {
-                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                }
-                String token = new JSONObject(body).getString("result");
-                main.post(() -> listener.onResult(6000, token, "CM"));
-            } catch (Exception e) {
-                main.post(() -> listener.onResult(6001, "获取token失败", "CM"));
-            }
-        }).start();
+        context.startActivity(new Intent(context, AuthPageActivity.class));
     }
 
     public static void dismissLoginAuthActivity() {
         if (authPage != null) authPage.finish();
+    }
+
+    static void fetchToken(String lineNumber, VerifyListener listener) {
+        new Thread(() -> {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL("http://" + Config.IM_SERVER_HOST + ":18080/jverify/token").openConnection();
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(new JSONObject().put("mobile", lineNumber).toString().getBytes("UTF-8"));
+                }
+                try (InputStream in = c.getInputStream()) {
+                    String token = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("result");
+                    main.post(() -> listener.onResult(6000, token, "CM"));
+                }
+            } catch (Exception e) {
+                main.post(() -> listener.onResult(6001, "获取token失败", "CM"));
+            }
+        }).start();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the carrier one-tap sign-in SDK: the auth page's look. The builder keeps what it is given;
-// AuthPageActivity uses the number, button text, agreements, hint toast and custom views.
+// AuthPageActivity shows the button text, agreements, hint toast and custom views.
 package cn.jiguang.verifysdk.api;
 
 import android.view.View;

@@ -12,7 +12,6 @@ import cn.brimetec.chat.kit.net.SimpleCallback;
 import cn.brimetec.chat.kit.utils.StatusBarUtil;
 
 import com.galvovex.chat.R;
-import com.galvovex.chat.app.AppService;
 import com.galvovex.chat.app.Service.LoginService;
 import com.galvovex.chat.app.dialog.DialogHint;
 
@@ -22,9 +21,6 @@ import com.galvovex.chat.app.dialog.DialogHint;
 public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
     TextView tvGetSMSCode;
     EditText etPhone;
-    String smsCode = "";
-    String password = "";
-    String repeatPassword = "";
     final SmsCountdown countdown = new SmsCountdown();
 
     public static void start(Activity activity, String title, String mobile) {
@@ -53,39 +49,20 @@ public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
         etPhone = findViewById(R.id.phoneNumberEditText);
         etPhone.setText(getIntent().getStringExtra("mobile"));
         tvGetSMSCode = findViewById(R.id.tv_getSMSCode);
-        ((EditText) findViewById(R.id.smsCodeEditText)).addTextChangedListener(new TextChange(s -> smsCode = s));
-        ((EditText) findViewById(R.id.passwordEditText)).addTextChangedListener(new TextChange(s -> password = s));
-        ((EditText) findViewById(R.id.passwordRepeatEditText)).addTextChangedListener(new TextChange(s -> repeatPassword = s));
         findViewById(R.id.iv_login_back).setOnClickListener(v -> finish());
-        tvGetSMSCode.setOnClickListener(v -> sendSmsCode());
+        tvGetSMSCode.setOnClickListener(v -> countdown.send(this, text(R.id.phoneNumberEditText), 3, tvGetSMSCode));
         findViewById(R.id.login_btn_password).setOnClickListener(v -> submit());
     }
 
-    private void sendSmsCode() {
-        String mobile = etPhone.getText().toString();
-        if (mobile.length() < 11) {
-            Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (countdown.isRunning()) return;
-        LoginService.sendSmsCode(mobile, 3, new AppService.SendCodeCallback() {
-            @Override
-            public void onUiSuccess() {
-                countdown.start(ForgetPasswordActivity.this, tvGetSMSCode);
-            }
-
-            @Override
-            public void onUiFailure(int code, String msg) {
-                Toast.makeText(ForgetPasswordActivity.this, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
+    // 与注册页相同的检查
+    private String text(int id) {
+        return ((EditText) findViewById(id)).getText().toString();
     }
 
-    /**
-     * 与注册页相同的检查：验证码 6 位，密码 8-16 位字母数字，两次一致
-     */
     private void submit() {
-        String mobile = etPhone.getText().toString();
+        String mobile = text(R.id.phoneNumberEditText);
+        String smsCode = text(R.id.smsCodeEditText);
+        String password = text(R.id.passwordEditText);
         if (mobile.length() < 11) {
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
             return;
@@ -98,7 +75,7 @@ public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
             Toast.makeText(this, "密码必须为8-16位的数字、字符组成（不能为纯数字）", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!password.equals(repeatPassword)) {
+        if (!password.equals(text(R.id.passwordRepeatEditText))) {
             Toast.makeText(this, "密码输入不一致", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -4,14 +4,12 @@ import android.graphics.Color;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.brimetec.chat.kit.WfcBaseNoToolbarActivity;
 import cn.brimetec.chat.kit.net.SimpleCallback;
 import cn.brimetec.chat.kit.utils.StatusBarUtil;
 
 import com.galvovex.chat.R;
-import com.galvovex.chat.app.AppService;
 import com.galvovex.chat.app.Service.LoginService;
 import com.galvovex.chat.app.dialog.DialogHint;
 import com.galvovex.chat.app.login.model.LoginResult;
@@ -55,7 +53,7 @@ public class SMSLoginActivity extends WfcBaseNoToolbarActivity {
         }));
         loginIsEnabled();
         findViewById(R.id.iv_login_back).setOnClickListener(v -> finish());
-        tvGetSMSCode.setOnClickListener(v -> sendSmsCode());
+        tvGetSMSCode.setOnClickListener(v -> countdown.send(this, phoneNumber, 1, tvGetSMSCode));
         btnLogin.setOnClickListener(v -> login());
         if (getIntent().getBooleanExtra("isKickedOff", false)) {
             new DialogHint(this, "您的账号已在其他设备登录，请重新登录", "我知道了", Color.parseColor("#E74C49")).show();
@@ -66,25 +64,6 @@ public class SMSLoginActivity extends WfcBaseNoToolbarActivity {
         boolean isEnabled = phoneNumber.length() >= 11 && smsCode.length() == 6;
         btnLogin.setEnabled(isEnabled);
         btnLogin.setBackgroundResource(isEnabled ? R.drawable.shape_login : R.drawable.shape_login_get_code);
-    }
-
-    private void sendSmsCode() {
-        if (phoneNumber.length() < 11) {
-            Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        if (countdown.isRunning()) return;
-        LoginService.sendSmsCode(phoneNumber, 1, new AppService.SendCodeCallback() {
-            @Override
-            public void onUiSuccess() {
-                countdown.start(SMSLoginActivity.this, tvGetSMSCode);
-            }
-
-            @Override
-            public void onUiFailure(int code, String msg) {
-                Toast.makeText(SMSLoginActivity.this, msg, Toast.LENGTH_SHORT).show();
-            }
-        });
     }
 
     private void login() {

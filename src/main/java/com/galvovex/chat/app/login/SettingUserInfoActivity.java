@@ -36,8 +36,6 @@ import java.util.ArrayList;
  * 注册后完善资料：头像、昵称、性别，保存后进入主界面
  */
 public class SettingUserInfoActivity extends WfcBaseNoToolbarActivity {
-    private static final int REQUEST_AVATAR = 100;
-
     @BindView(R.id.tv_sex_men)
     TextView tvSexMen;
     @BindView(R.id.tv_sex_women)
@@ -49,9 +47,7 @@ public class SettingUserInfoActivity extends WfcBaseNoToolbarActivity {
 
     String userName = "";
     String portrait = "";
-    /**
-     * 0 未选，1 男，2 女（与 SetGenderDialog 相同）
-     */
+    // 0 未选，1 男，2 女（与 SetGenderDialog 相同）
     int gender = 0;
 
     @Override
@@ -76,7 +72,7 @@ public class SettingUserInfoActivity extends WfcBaseNoToolbarActivity {
                 setCheckedGender(2);
                 break;
             case R.id.iv_avatar:
-                ImagePicker.picker().pick(this, REQUEST_AVATAR);
+                ImagePicker.picker().pick(this, 100);
                 break;
             case R.id.iv_login_back:
                 finish();
@@ -92,9 +88,7 @@ public class SettingUserInfoActivity extends WfcBaseNoToolbarActivity {
         userName = editable.toString().trim();
     }
 
-    /**
-     * 选中的一项用 SetGenderDialog 的选中样式
-     */
+    // 选中的一项用 SetGenderDialog 的选中样式
     void setCheckedGender(int gender) {
         this.gender = gender;
         TextView checked = gender == 1 ? tvSexMen : tvSexWomen;
@@ -133,9 +127,8 @@ public class SettingUserInfoActivity extends WfcBaseNoToolbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_AVATAR || resultCode != RESULT_OK || data == null) return;
+        if (requestCode != 100 || resultCode != RESULT_OK) return;
         ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
-        if (images == null || images.isEmpty()) return;
         File file = ImageUtils.genThumbImgFile(images.get(0).path);
         if (file == null) {
             Toast.makeText(this, "更新头像失败: 生成缩略图失败", Toast.LENGTH_SHORT).show();

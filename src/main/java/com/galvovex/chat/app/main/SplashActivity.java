@@ -24,7 +24,6 @@ import com.galvovex.chat.app.login.model.UpGradeBean;
 import com.galvovex.chat.app.utils.SharedPreferencesUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 启动页：首次进入先同意隐私协议，再检查升级，然后按保存的登录信息分流
@@ -35,38 +34,34 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        if (SharedPreferencesUtils.getBoolean(this, "isFirstEnterApp", true)) {
-            DialogPrivacyAgreement dialog = new DialogPrivacyAgreement(this);
-            dialog.setAgreeOnClickListener(v -> {
-                SharedPreferencesUtils.putBoolean(this, "isFirstEnterApp", false);
-                dialog.dismiss();
-                checkUpgrade();
-            });
-            dialog.show();
-        } else {
+        if (!SharedPreferencesUtils.getBoolean(this, "isFirstEnterApp", true)) {
             checkUpgrade();
+            return;
         }
+        DialogPrivacyAgreement dialog = new DialogPrivacyAgreement(this);
+        dialog.setAgreeOnClickListener(v -> {
+            SharedPreferencesUtils.putBoolean(this, "isFirstEnterApp", false);
+            dialog.dismiss();
+            checkUpgrade();
+        });
+        dialog.show();
     }
 
     private void checkUpgrade() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("platform", 2);
-        params.put("versionCode", BuildConfig.VERSION_CODE);
-        OKHttpHelper.post(API.appUpgrade, params, new SimpleCallback<UpGradeBean>() {
+        OKHttpHelper.post(API.appUpgrade, new HashMap<>(), new SimpleCallback<UpGradeBean>() {
             @Override
             public void onUiSuccess(UpGradeBean upGradeBean) {
-                if (isFinishing()) return;
-                if (isNewer(upGradeBean)) {
-                    getSupportFragmentManager().setFragmentResultListener("upgrade_result", SplashActivity.this, (key, result) -> route());
-                    DialogUpgrade.newInstance(upGradeBean).show(getSupportFragmentManager(), DialogUpgrade.FRAGMENT_TAG);
-                } else {
+                if (!isNewer(upGradeBean)) {
                     route();
+                    return;
                 }
+                getSupportFragmentManager().setFragmentResultListener("upgrade_result", SplashActivity.this, (key, result) -> route());
+                DialogUpgrade.newInstance(upGradeBean).show(getSupportFragmentManager(), DialogUpgrade.FRAGMENT_TAG);
             }
 
             @Override
             public void onUiFailure(int code, String msg) {
-                if (!isFinishing()) route();
+                route();
             }
         });
     }
@@ -75,10 +70,9 @@ public class SplashActivity extends AppCompatActivity {
      * versionCode 是字符串，转成数字再比较（"10" 比 "9" 新）
      */
     static boolean isNewer(UpGradeBean upGradeBean) {
-        if (upGradeBean == null || upGradeBean.getVersionCode() == null) return false;
         try {
             return Integer.parseInt(upGradeBean.getVersionCode().trim()) > BuildConfig.VERSION_CODE;
-        } catch (NumberFormatException e) {
+        } catch (RuntimeException e) {
             return false;
         }
     }
@@ -95,12 +89,9 @@ public class SplashActivity extends AppCompatActivity {
         UpdateUserInfoService.checkedUserIsSetUserInfo(new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
-                if (loginResult.getRegisterStep() == 1) {
-                    go(new Intent(SplashActivity.this, SettingUserInfoActivity.class)
-                            .putExtra("id", id).putExtra("token", token));
-                } else {
-                    go(new Intent(SplashActivity.this, MainActivity.class));
-                }
+                go(loginResult.getRegisterStep() == 1
+                        ? new Intent(SplashActivity.this, SettingUserInfoActivity.class).putExtra("id", id).putExtra("token", token)
+                        : new Intent(SplashActivity.this, MainActivity.class));
             }
 
             @Override

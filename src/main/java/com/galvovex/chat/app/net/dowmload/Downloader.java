@@ -28,14 +28,12 @@ public class Downloader implements LifecycleEventObserver {
     }
 
     public Request buildRequest() {
-        request = new Request();
-        return request;
+        return request = new Request();
     }
 
     public void start() {
-        stopped = false;
         Request r = request;
-        thread = new Thread(() -> download(r), "downloader");
+        thread = new Thread(() -> download(r));
         thread.start();
     }
 
@@ -45,7 +43,6 @@ public class Downloader implements LifecycleEventObserver {
 
     public void stop() {
         stopped = true;
-        if (thread != null) thread.interrupt();
     }
 
     @Override
@@ -60,39 +57,27 @@ public class Downloader implements LifecycleEventObserver {
     }
 
     private void download(Request r) {
-        DownloadListener listener = r.listener;
-        post(listener::onStart);
+        post(r.listener::onStart);
         File file = new File(r.storeFile);
-        HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(r.url).openConnection();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new Exception("HTTP " + conn.getResponseCode());
-            }
-            long total = conn.getContentLengthLong();
-            long done = 0;
-            int last = -1;
+            HttpURLConnection conn = (HttpURLConnection) new URL(r.url).openConnection();
+            if (conn.getResponseCode() != 200) throw new Exception("HTTP " + conn.getResponseCode());
+            long total = conn.getContentLengthLong(), done = 0;
             file.getParentFile().mkdirs();
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    if (stopped) return;
+                for (int n, last = -1; (n = in.read(buf)) != -1 && !stopped; ) {
                     out.write(buf, 0, n);
                     done += n;
                     int progress = total > 0 ? (int) (done * 100 / total) : 0;
-                    if (progress != last) {
-                        last = progress;
-                        post(() -> listener.onProgress(progress));
-                    }
+                    if (progress != last) post(() -> r.listener.onProgress(progress));
+                    last = progress;
                 }
             }
-            post(() -> listener.onSuccess(file.getAbsolutePath()));
+            post(() -> r.listener.onSuccess(file.getAbsolutePath()));
         } catch (Exception e) {
             file.delete();
-            post(() -> listener.onFail(String.valueOf(e.getMessage())));
-        } finally {
-            if (conn != null) conn.disconnect();
+            post(() -> r.listener.onFail(String.valueOf(e.getMessage())));
         }
     }
 
