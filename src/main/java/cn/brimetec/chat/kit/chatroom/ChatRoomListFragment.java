@@ -40,8 +40,8 @@ public class ChatRoomListFragment extends Fragment {
 
     private ChatRoomViewModel viewModel;
     /**
-     * Holds the room id sent with the next join. It is only reassigned for the second and third
-     * views.
+     * Holds the room id sent with the last join. Each tap sets it from the tapped view, so a tap on
+     * the first view after another one opens the first room again.
      */
     String roomId = "chatroom1";
 
@@ -101,6 +101,7 @@ public class ChatRoomListFragment extends Fragment {
      @OnClick({R.id.chatRoomTextView_0, R.id.chatRoomTextView_1, R.id.chatRoomTextView_2})
     void joinChatRoom(View view) {
          String title = "示例IM聊天室1";
+         roomId = "chatroom1";
         if(view.getId() == R.id.chatRoomTextView_1) {
             roomId = "chatroom2";
             title = "示例IM聊天室2";
