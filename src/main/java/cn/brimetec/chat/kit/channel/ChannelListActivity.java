@@ -82,14 +82,9 @@ public class ChannelListActivity extends WfcBaseActivity {
         });
     }
 
-    private void addCategory(String category, List<String> channelIds) {
+    private void addCategory(String category, List<ChannelInfo> channels) {
         items.add(category);
-        for (String channelId : channelIds) {
-            ChannelInfo channelInfo = ChatManager.Instance().getChannelInfo(channelId, false);
-            if (channelInfo != null) {
-                items.add(channelInfo);
-            }
-        }
+        items.addAll(channels);
     }
 
     private void showChannel(ChannelInfo channelInfo) {

@@ -31,6 +31,9 @@ public class PCSessionActivity extends WfcBaseActivity {
     @BindView(R.id.muteImageView)
     ImageView muteImageView;
 
+    /** 文件传输助手的账号 */
+    private static final String FILE_HELPER_ID = "filehelper";
+
     private PCOnlineInfo pcOnlineInfo;
 
     @Override
@@ -83,7 +86,7 @@ public class PCSessionActivity extends WfcBaseActivity {
     @OnClick(R.id.fileHelperImageView)
     void fileHelper() {
         Intent intent = new Intent(this, ConversationActivity.class);
-        intent.putExtra("conversation", new Conversation(Conversation.ConversationType.Single, ChatManager.FILE_HELPER_ID));
+        intent.putExtra("conversation", new Conversation(Conversation.ConversationType.Single, FILE_HELPER_ID));
         intent.putExtra("conversationTitle", "文件传输助手");
         startActivity(intent);
     }
