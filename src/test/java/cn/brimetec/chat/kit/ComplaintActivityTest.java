@@ -20,12 +20,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lqr.imagepicker.bean.ImageItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -48,6 +48,12 @@ public class ComplaintActivityTest {
     @Before
     public void setUp() {
         me = KitUsers.login();
+    }
+
+    /** ButterKnife 的防连点开关在下一次主线程空闲时才复位：别让它关着留给下一个测试 */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ComplaintActivity open(String extra, android.os.Parcelable about) {
@@ -131,7 +137,7 @@ public class ComplaintActivityTest {
         addImage(activity);
         submit(activity);
         TestStub.waitFor(activity::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", KitUsers.toast());
         JsonObject report = lastReport();
         assertEquals(me, report.get("reporter").getAsString());
         assertEquals(1, report.get("reportType").getAsInt());
@@ -148,10 +154,10 @@ public class ComplaintActivityTest {
         group.name = "刷屏群";
         ComplaintActivity activity = open("groupInfo", group);
         submit(activity);
-        assertEquals("请选择投诉类型", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择投诉类型", KitUsers.toast());
         chooseType(activity, 0);
         submit(activity);
-        assertEquals("请描述投诉原因", ShadowToast.getTextOfLatestToast());
+        assertEquals("请描述投诉原因", KitUsers.toast());
         ((EditText) activity.findViewById(R.id.et_complaint_content)).setText("广告太多");
         submit(activity);
         TestStub.waitFor(activity::isFinishing);
@@ -170,7 +176,7 @@ public class ComplaintActivityTest {
         }
         GridView grid = activity.findViewById(R.id.gv_complaint_img);
         grid.performItemClick(null, 6, 6);
-        assertEquals("最多添加六张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("最多添加六张图片", KitUsers.toast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         View tile = grid.getAdapter().getView(2, null, grid);

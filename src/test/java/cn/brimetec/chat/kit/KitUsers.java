@@ -2,8 +2,12 @@ package cn.brimetec.chat.kit;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
+
 import com.galvovex.chat.TestStub;
 import com.galvovex.chat.app.login.model.LoginResult;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +64,15 @@ class KitUsers {
         String uid = TestStub.admin("user", p).getAsString();
         assertNotNull(uid);
         return uid;
+    }
+
+    /** 最近一个 toast 的文字（utilcode 的 ToastUtils 把文字放在自己的 TextView 里） */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static SimpleCallback<String> callback(Object[] done) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,15 +27,18 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
 import cn.brimetec.chat.kit.pc.PCSessionActivity;
@@ -55,6 +59,12 @@ public class UserPcQrTest {
     @Before
     public void setUp() {
         me = KitUsers.login();
+    }
+
+    /** ButterKnife 的防连点开关在下一次主线程空闲时才复位：别让它关着留给下一个测试 */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JsonObject serverUser(String uid) {
@@ -95,10 +105,10 @@ public class UserPcQrTest {
     @Test
     public void friendAliasIsSavedAndShown() {
         String other = KitUsers.other("李四");
-        TestStub.admin("friend", new java.util.HashMap<String, Object>() {{
-            put("uid", me);
-            put("friend", other);
-        }});
+        Map<String, Object> friend = new HashMap<>();
+        friend.put("uid", me);
+        friend.put("friend", other);
+        TestStub.admin("friend", friend);
         FragmentActivity activity = userInfo(other);
         assertEquals(View.GONE, activity.findViewById(R.id.inviteButton).getVisibility());
         click(activity, R.id.aliasOptionItemView);
@@ -116,12 +126,12 @@ public class UserPcQrTest {
         FragmentActivity activity = userInfo(me);
         assertEquals(View.GONE, activity.findViewById(R.id.chatButton).getVisibility());
         click(activity, R.id.checkGenderOptionItemView);
-        ShadowDialog.getLatest().findViewById(R.id.tv_sex_women).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sex_women).performClick();
         TestStub.waitFor(() -> "女".equals(text(activity, R.id.tv_gender)));
         assertEquals(2, serverUser(me).get("gender").getAsInt());
 
         click(activity, R.id.momentButton);
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂未开放", KitUsers.toast());
         click(activity, R.id.qrCodeOptionItemView);
         Intent qr = shadowOf(activity).getNextStartedActivity();
         assertEquals(QRCodeActivity.class.getName(), qr.getComponent().getClassName());
@@ -140,6 +150,7 @@ public class UserPcQrTest {
 
                     @Override
                     public void onUiFailure(int code, String msg) {
+                        throw new AssertionError(msg);
                     }
                 });
         TestStub.waitFor(() -> confirmed[0]);
@@ -175,10 +186,14 @@ public class UserPcQrTest {
                 new Intent().putExtra("userInfo", ChatManager.Instance().getUserInfo(me, false))).setup().get();
         assertEquals("chat://user/" + me, decode(user));
         assertEquals(View.GONE, user.findViewById(R.id.group_layout).getVisibility());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shadowOf(user.getContentResolver()).setNextDatabaseIdForInserts(7);
+        shadowOf(user.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), png);
         click(user, R.id.btn_save_qr);
-        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals("已保存到相册", KitUsers.toast());
         ContentValues saved = shadowOf(user.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("image/png", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
+        assertTrue(png.size() > 0);
 
         GroupInfo group = new GroupInfo();
         group.target = "g42";
