@@ -1,10 +1,12 @@
 // Stand-in for the ImagePicker library (com.lqr.imagepicker), which no registry here serves:
-// pick(activity, requestCode) opens the system image picker through ImagePickActivity, which hands
+// pick(activity or fragment, requestCode) opens the system image picker through ImagePickActivity, which hands
 // back ArrayList<ImageItem> under "extra_result_items".
 package com.lqr.imagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
 
 public class ImagePicker {
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
@@ -17,5 +19,9 @@ public class ImagePicker {
 
     public void pick(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ImagePickActivity.class), requestCode);
+    }
+
+    public void pick(Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.getContext(), ImagePickActivity.class), requestCode);
     }
 }

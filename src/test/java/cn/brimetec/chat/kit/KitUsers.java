@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.galvovex.chat.TestStub;
 import com.galvovex.chat.app.login.model.LoginResult;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -28,6 +29,7 @@ class KitUsers {
     /** 登录一个新账号（会话 cookie 留在 OKHttpHelper 里），连上 IM，返回它的 uid */
     static String login() {
         TestStub.start();
+        ChatManager.init(RuntimeEnvironment.getApplication(), Config.IM_SERVER_HOST);
         OKHttpHelper.clearCookies();
         String mobile = mobile();
         Map<String, Object> p = new HashMap<>();

@@ -187,8 +187,7 @@ public class UserPcQrTest {
         assertEquals("chat://user/" + me, decode(user));
         assertEquals(View.GONE, user.findViewById(R.id.group_layout).getVisibility());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        shadowOf(user.getContentResolver()).setNextDatabaseIdForInserts(7);
-        shadowOf(user.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), png);
+        shadowOf(user.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png);
         click(user, R.id.btn_save_qr);
         assertEquals("已保存到相册", KitUsers.toast());
         ContentValues saved = shadowOf(user.getContentResolver()).getInsertStatements().get(0).getContentValues();
