@@ -1,0 +1,69 @@
+package cn.brimetec.chat.kit.conversation;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import cn.brimetec.chat.kit.R;
+import cn.brimetec.chat.kit.user.UserInfoActivity;
+import cn.wildfirechat.model.UserInfo;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * 会话信息页的成员：头像和名字，点一下打开他的用户信息页。names 与 users 一一对应。
+ */
+class ConversationMemberAdapter extends RecyclerView.Adapter<ConversationMemberAdapter.Holder> {
+    private final List<UserInfo> users;
+    private final List<String> names;
+
+    ConversationMemberAdapter(List<UserInfo> users, List<String> names) {
+        this.users = users;
+        this.names = names;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.conversation_member_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        UserInfo userInfo = users.get(position);
+        holder.nameTextView.setText(names.get(position));
+        Glide.with(holder.itemView.getContext())
+                .load(userInfo.portrait)
+                .placeholder(R.mipmap.avatar_def)
+                .into(holder.portraitImageView);
+        holder.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent(v.getContext(), UserInfoActivity.class);
+            intent.putExtra("userInfo", userInfo);
+            v.getContext().startActivity(intent);
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return users.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final ImageView portraitImageView;
+        final TextView nameTextView;
+
+        Holder(View itemView) {
+            super(itemView);
+            portraitImageView = itemView.findViewById(R.id.portraitImageView);
+            nameTextView = itemView.findViewById(R.id.nameTextView);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.brimetec.chat.kit.conversation;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import cn.brimetec.chat.kit.R;
+import cn.brimetec.chat.kit.WfcBaseActivity;
+import cn.brimetec.chat.kit.widget.SearchView;
+import cn.wildfirechat.model.Conversation;
+import cn.wildfirechat.remote.ChatManager;
+
+/**
+ * 查找聊天记录：在 "conversation" 里按 SearchView 的关键字查消息；关键字清空（取消）时结果也清空。
+ */
+public class SearchMessageActivity extends WfcBaseActivity {
+
+    @Override
+    protected int contentLayout() {
+        return R.layout.search_message_activity;
+    }
+
+    @Override
+    protected void afterViews() {
+        setTitle("查找聊天记录");
+        Conversation conversation = getIntent().getParcelableExtra("conversation");
+        RecyclerView recyclerView = findViewById(R.id.resultRecyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        MessageAdapter adapter = new MessageAdapter();
+        recyclerView.setAdapter(adapter);
+        SearchView searchView = findViewById(R.id.searchView);
+        searchView.setOnQueryTextListener(query -> adapter.setMessages(query.trim().isEmpty()
+                ? new ArrayList<>() : ChatManager.Instance().searchMessage(conversation, query)));
+    }
+}
