@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** SetAliasDialog saves the alias through ContactViewModel and shows the saved one as the hint next time. */
@@ -41,7 +40,6 @@ public class SetAliasDialogTest {
     @Test
     public void aliasIsSavedAndShownAsHint() {
         TestStub.start();
-        ChatManager.init(RuntimeEnvironment.getApplication(), Config.IM_SERVER_HOST);
         String mobile = "139" + (10000000 + new Random().nextInt(89999999));
         Map<String, Object> body = new HashMap<>();
         body.put("mobile", mobile);
