@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +34,6 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.Random;
 
-import cn.brimetec.chat.kit.Config;
 import cn.brimetec.chat.kit.R;
 import cn.brimetec.chat.kit.complaint.ComplaintActivity;
 import cn.brimetec.chat.kit.qrcode.QRCodeActivity;
@@ -50,7 +48,6 @@ import cn.wildfirechat.remote.GeneralCallback;
 import cn.wildfirechat.remote.GetChatRoomInfoCallback;
 import cn.wildfirechat.model.ChatRoomInfo;
 
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ConversationScreensTest {
     private ChatManager cm;
@@ -59,7 +56,6 @@ public class ConversationScreensTest {
     @Before
     public void setUp() throws Exception {
         TestStub.start();
-        ChatManager.init(RuntimeEnvironment.getApplication(), Config.IM_SERVER_HOST);
         cm = ChatManager.Instance();
         String mobile = mobile();
         me = TestStub.admin("user", Map.of("mobile", mobile, "displayName", "我")).getAsString();
