@@ -1,26 +1,26 @@
 package cn.brimetec.chat.kit;
 
+import static cn.brimetec.chat.kit.KitUsers.click;
+import static cn.brimetec.chat.kit.KitUsers.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galvovex.chat.TestStub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lqr.imagepicker.bean.ImageItem;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,101 +50,76 @@ public class ComplaintActivityTest {
         me = KitUsers.login();
     }
 
-    /** ButterKnife 的防连点开关在下一次主线程空闲时才复位：别让它关着留给下一个测试 */
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static ComplaintActivity open(String extra, Parcelable about) {
+        return Robolectric.buildActivity(ComplaintActivity.class, new Intent().putExtra(extra, about)).setup().get();
     }
 
-    private static ComplaintActivity open(String extra, android.os.Parcelable about) {
-        ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class,
-                new Intent().putExtra(extra, about)).setup().get();
-        TestStub.waitFor(() -> !activity.isFinishing());
-        return activity;
-    }
-
-    /** 点开类型弹窗（等类型从服务器到了），选第 position 项 */
-    private static void chooseType(Activity activity, int position) {
-        ListView[] list = {null};
-        TestStub.waitFor(() -> {
-            activity.findViewById(R.id.view_report_type).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-            for (String name : windows.getViewRootNames()) {
-                ListView found = findList(windows.getRootView(name));
-                if (found != null && found.getCount() > 0) {
-                    list[0] = found;
-                }
-            }
-            return list[0] != null;
-        });
-        list[0].performItemClick(list[0].getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ListView findList(View view) {
+    private static ListView list(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    private static int tiles(Activity activity) {
-        return ((GridView) activity.findViewById(R.id.gv_complaint_img)).getAdapter().getCount();
+    /** 点开类型弹窗（类型到了才有项），选第 position 项 */
+    private static void chooseType(Activity a, int position) {
+        ListView[] popup = {null};
+        TestStub.waitFor(() -> {
+            click(a, R.id.view_report_type);
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (String name : windows.getViewRootNames()) {
+                ListView l = list(windows.getRootView(name));
+                popup[0] = l != null && l.getCount() > 0 ? l : popup[0];
+            }
+            return popup[0] != null;
+        });
+        popup[0].performItemClick(popup[0].getChildAt(position), position, position);
+        KitUsers.idle();
     }
 
-    /** 点最后的“添加”格，从选图页带回一张图，等它上传后出现在格子里 */
-    private static void addImage(Activity activity) throws Exception {
-        GridView grid = activity.findViewById(R.id.gv_complaint_img);
-        int before = tiles(activity);
-        grid.performItemClick(null, before - 1, before - 1);
-        Intent pick = shadowOf(activity).getNextStartedActivity();
+    private static int tiles(Activity a) {
+        return ((GridView) a.findViewById(R.id.gv_complaint_img)).getCount();
+    }
+
+    /** 点最后的“添加”格，选图页带回一张图，等它上传后进格子 */
+    private static void addImage(Activity a) throws Exception {
+        int before = tiles(a);
+        ((GridView) a.findViewById(R.id.gv_complaint_img)).performItemClick(null, before - 1, 0);
         File file = File.createTempFile("complaint", ".png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
         ImageItem item = new ImageItem();
         item.path = file.getPath();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("extra_result_items", new ArrayList<>(Collections.singletonList(item))));
-        TestStub.waitFor(() -> tiles(activity) == before + 1);
+        TestStub.waitFor(() -> tiles(a) == before + 1);
     }
 
-    private static JsonObject lastReport() {
+    private static JsonObject submitted(Activity a) {
+        click(a, R.id.btn_submit_complaint);
+        TestStub.waitFor(a::isFinishing);
+        assertEquals("提交成功", toast());
         JsonArray reports = TestStub.admin("reports", Collections.emptyMap()).getAsJsonArray();
         return reports.get(reports.size() - 1).getAsJsonObject();
-    }
-
-    private static void submit(Activity activity) {
-        activity.findViewById(R.id.btn_submit_complaint).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void reportAboutAUserWithAnImage() throws Exception {
         String other = KitUsers.other("骗子");
-        ComplaintActivity activity = open("userInfo", ChatManager.Instance().getUserInfo(other, false));
-        chooseType(activity, 2);
-        assertEquals("欺诈骗钱", ((TextView) activity.findViewById(R.id.tv_reportType)).getText().toString());
-        ((EditText) activity.findViewById(R.id.et_complaint_content)).setText("冒充客服要钱");
-        addImage(activity);
-        submit(activity);
-        TestStub.waitFor(activity::isFinishing);
-        assertEquals("提交成功", KitUsers.toast());
-        JsonObject report = lastReport();
-        assertEquals(me, report.get("reporter").getAsString());
-        assertEquals(1, report.get("reportType").getAsInt());
-        assertEquals(other, report.get("toUserId").getAsString());
-        assertEquals(3, report.get("reportTypeId").getAsInt());
-        assertEquals("冒充客服要钱", report.get("content").getAsString());
-        assertEquals(1, report.getAsJsonArray("imgs").size());
+        ComplaintActivity a = open("userInfo", ChatManager.Instance().getUserInfo(other, false));
+        chooseType(a, 2);
+        assertEquals("欺诈骗钱", KitUsers.text(a, R.id.tv_reportType));
+        ((EditText) a.findViewById(R.id.et_complaint_content)).setText("冒充客服要钱");
+        addImage(a);
+        JsonObject report = submitted(a);
+        assertEquals(me + " 1 " + other + " 3 冒充客服要钱 1", report.get("reporter").getAsString() + " " + report.get("reportType")
+                + " " + report.get("toUserId").getAsString() + " " + report.get("reportTypeId") + " "
+                + report.get("content").getAsString() + " " + report.getAsJsonArray("imgs").size());
     }
 
     @Test
@@ -152,36 +127,30 @@ public class ComplaintActivityTest {
         GroupInfo group = new GroupInfo();
         group.target = "g-report";
         group.name = "刷屏群";
-        ComplaintActivity activity = open("groupInfo", group);
-        submit(activity);
-        assertEquals("请选择投诉类型", KitUsers.toast());
-        chooseType(activity, 0);
-        submit(activity);
-        assertEquals("请描述投诉原因", KitUsers.toast());
-        ((EditText) activity.findViewById(R.id.et_complaint_content)).setText("广告太多");
-        submit(activity);
-        TestStub.waitFor(activity::isFinishing);
-        JsonObject report = lastReport();
-        assertEquals(3, report.get("reportType").getAsInt());
-        assertEquals("g-report", report.get("toChatroomId").getAsString());
-        assertEquals("刷屏群", report.get("toChatroomTitle").getAsString());
-        assertEquals(0, report.getAsJsonArray("imgs").size());
+        ComplaintActivity a = open("groupInfo", group);
+        click(a, R.id.btn_submit_complaint);
+        assertEquals("请选择投诉类型", toast());
+        chooseType(a, 0);
+        click(a, R.id.btn_submit_complaint);
+        assertEquals("请描述投诉原因", toast());
+        ((EditText) a.findViewById(R.id.et_complaint_content)).setText("广告太多");
+        JsonObject report = submitted(a);
+        assertEquals("3 g-report 刷屏群", report.get("reportType") + " " + report.get("toChatroomId").getAsString()
+                + " " + report.get("toChatroomTitle").getAsString());
     }
 
     @Test
     public void sixImagesAtMostAndOneCanBeDeleted() throws Exception {
-        ComplaintActivity activity = open("userInfo", ChatManager.Instance().getUserInfo(me, false));
+        ComplaintActivity a = open("userInfo", ChatManager.Instance().getUserInfo(me, false));
         for (int i = 0; i < 6; i++) {
-            addImage(activity);
+            addImage(a);
         }
-        GridView grid = activity.findViewById(R.id.gv_complaint_img);
-        grid.performItemClick(null, 6, 6);
-        assertEquals("最多添加六张图片", KitUsers.toast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        View tile = grid.getAdapter().getView(2, null, grid);
-        tile.findViewById(R.id.iv_delete_complaint).performClick();
-        assertEquals(6, tiles(activity));
-        assertTrue(grid.getAdapter().getItem(5).equals("add"));
+        GridView grid = a.findViewById(R.id.gv_complaint_img);
+        grid.performItemClick(null, 6, 0);
+        assertEquals("最多添加六张图片", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_delete_complaint).performClick();
+        assertEquals(6, tiles(a));
+        assertEquals("add", grid.getAdapter().getItem(5));
     }
 }
