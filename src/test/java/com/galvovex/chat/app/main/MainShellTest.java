@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.brimetec.chat.kit.channel.ChannelListActivity;
 import cn.brimetec.chat.kit.chatroom.ChatRoomListActivity;
@@ -91,7 +91,7 @@ public class MainShellTest {
         });
         TestStub.waitFor(() -> result[0] != null);
         uid = result[0].getUserId();
-        ApplicationProvider.getApplicationContext().getSharedPreferences("config", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
                 .putString("id", uid).putString("token", result[0].getToken()).commit();
         if (connect) {
             ChatManager.Instance().connect(uid, result[0].getToken());
@@ -103,6 +103,13 @@ public class MainShellTest {
         activity.findViewById(id).performClick();
         TestStub.waitFor(() -> true);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** ToastUtils 的文字在它自己的视图里 */
+    private static String toast() {
+        TestStub.waitFor(() -> true);
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static String target(Intent intent) {
@@ -146,7 +153,7 @@ public class MainShellTest {
         Intent kefu = click(main, R.id.kefuOptionItemView);
         assertEquals(MeFragment.KEFU_ID, ((Conversation) kefu.getParcelableExtra("conversation")).target);
         assertNull(click(main, R.id.favOptionItemView));
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂未开放", toast());
     }
 
     @Test
@@ -163,7 +170,7 @@ public class MainShellTest {
         assertTrue(cookbook.getDataString().startsWith("https://docs.example/"));
         assertTrue(click(main, R.id.safeClassroomOptionItemView).getDataString().startsWith("https://docs.example/"));
         assertNull(click(main, R.id.momentOptionItemView));
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂未开放", toast());
     }
 
     /** 扫一扫：选一张二维码图片，按内容分到 PC 登录、用户信息，别的码只提示 */
@@ -175,7 +182,7 @@ public class MainShellTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
             }
         }
-        File file = File.createTempFile("qr", ".png");
+        File file = File.createTempFile("qrcode", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -197,7 +204,7 @@ public class MainShellTest {
         assertEquals("abc123", pc.getStringExtra("token"));
         assertEquals(uid, ((UserInfo) scan(main, "chat://user/" + uid).getParcelableExtra("userInfo")).uid);
         assertNull(scan(main, "chat://group/g1"));
-        assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals("无法识别的二维码", toast());
     }
 
     @Test
@@ -222,28 +229,29 @@ public class MainShellTest {
     @Test
     public void cancelAccountNeedsCodeAndConfirmThenWipesAndRestarts() {
         login(true);
-        ApplicationProvider.getApplicationContext().getSharedPreferences("moment", 0).edit().putString("k", "v").commit();
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), DestroyIDActivity.class).putExtra("phone", mobile);
+        RuntimeEnvironment.getApplication().getSharedPreferences("moment", 0).edit().putString("k", "v").commit();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DestroyIDActivity.class).putExtra("phone", mobile);
         DestroyIDActivity destroy = Robolectric.buildActivity(DestroyIDActivity.class, start).setup().get();
         assertEquals("注销手机：" + mobile.substring(0, 3) + "****" + mobile.substring(7), ((TextView) destroy.findViewById(R.id.tv_phone)).getText().toString());
 
         EditText code = destroy.findViewById(R.id.smsCodeEditText);
         code.setText("12345");
         click(destroy, R.id.login_btn_destroy);
-        ShadowDialog.getLatest().findViewById(R.id.btn_dialog_submit).performClick();
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit).performClick();
+        assertEquals("请输入验证码", toast());
 
         click(destroy, R.id.tv_getSMSCode);
         TestStub.waitFor(() -> ((TextView) destroy.findViewById(R.id.tv_getSMSCode)).getText().toString().endsWith("s"));
         code.setText(TestStub.smsCode(mobile));
         click(destroy, R.id.login_btn_destroy);
-        ShadowDialog.getLatest().findViewById(R.id.btn_dialog_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit).performClick();
         TestStub.waitFor(destroy::isFinishing);
 
         Intent next = shadowOf(destroy).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), target(next));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertTrue(destroy.getSharedPreferences("config", 0).getAll().isEmpty());
+        // 登录信息清掉了，只留下“已同意过隐私协议”
+        assertEquals(Collections.singletonMap("isFirstEnterApp", false), destroy.getSharedPreferences("config", 0).getAll());
         assertTrue(destroy.getSharedPreferences("moment", 0).getAll().isEmpty());
         assertTrue(TestStub.admin("user", Collections.singletonMap("uid", uid)).isJsonNull());
     }
@@ -252,7 +260,7 @@ public class MainShellTest {
     public void pcLoginConfirmOpensSessionOnceAndCancelCloses() {
         login(true);
         String token = TestStub.admin("pcToken", new HashMap<>()).getAsString();
-        Intent start = new Intent(ApplicationProvider.getApplicationContext(), PCLoginActivity.class).putExtra("token", token);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PCLoginActivity.class).putExtra("token", token);
         PCLoginActivity pc = Robolectric.buildActivity(PCLoginActivity.class, start).setup().get();
         pc.confirmButton.performClick();
         TestStub.waitFor(pc::isFinishing);
@@ -262,7 +270,7 @@ public class MainShellTest {
 
         PCLoginActivity again = Robolectric.buildActivity(PCLoginActivity.class, start).setup().get();
         again.confirmButton.performClick();
-        TestStub.waitFor(() -> "二维码已失效".equals(ShadowToast.getTextOfLatestToast()));
+        TestStub.waitFor(() -> "二维码已失效".equals(toast()));
         assertTrue(again.confirmButton.isEnabled());
         click(again, R.id.cancelButton);
         assertTrue(again.isFinishing());
