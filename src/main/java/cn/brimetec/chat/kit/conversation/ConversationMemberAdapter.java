@@ -24,6 +24,8 @@ import com.bumptech.glide.Glide;
 class ConversationMemberAdapter extends RecyclerView.Adapter<ConversationMemberAdapter.Holder> {
     private final List<UserInfo> users;
     private final List<String> names;
+    /** 群成员时为群 id：用户信息页显示他的群昵称 */
+    String groupId;
 
     ConversationMemberAdapter(List<UserInfo> users, List<String> names) {
         this.users = users;
@@ -47,6 +49,7 @@ class ConversationMemberAdapter extends RecyclerView.Adapter<ConversationMemberA
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(v.getContext(), UserInfoActivity.class);
             intent.putExtra("userInfo", userInfo);
+            intent.putExtra("groupId", groupId);
             v.getContext().startActivity(intent);
         });
     }

@@ -99,7 +99,9 @@ public class GroupConversationInfoFragment extends ConversationInfoBaseFragment 
                 myGroupAlias = member.alias;
             }
         }
-        memberReclerView.setAdapter(new ConversationMemberAdapter(users, names));
+        ConversationMemberAdapter adapter = new ConversationMemberAdapter(users, names);
+        adapter.groupId = groupId;
+        memberReclerView.setAdapter(adapter);
         groupNameOptionItemView.setDesc(groupInfo.name);
         noticeTextView.setText(groupInfo.notice);
         myGroupNickNameOptionItemView.setDesc(myGroupAlias);
