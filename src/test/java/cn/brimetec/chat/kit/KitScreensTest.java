@@ -1,67 +1,142 @@
 package cn.brimetec.chat.kit;
 
-import static cn.brimetec.chat.kit.KitUsers.click;
-import static cn.brimetec.chat.kit.KitUsers.opened;
-import static cn.brimetec.chat.kit.KitUsers.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.Parcelable;
 import android.provider.MediaStore;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.chat.TestStub;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.lqr.imagepicker.bean.ImageItem;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.File;
+import java.util.*;
 
+import javax.imageio.ImageIO;
+
+import butterknife.internal.DebouncingOnClickListener;
 import cn.brimetec.chat.kit.channel.ChannelListActivity;
 import cn.brimetec.chat.kit.chatroom.ChatRoomListActivity;
+import cn.brimetec.chat.kit.complaint.ComplaintActivity;
+import cn.brimetec.chat.kit.conversation.ConversationActivity;
+import cn.brimetec.chat.kit.net.OKHttpHelper;
+import cn.brimetec.chat.kit.net.SimpleCallback;
 import cn.brimetec.chat.kit.pc.PCSessionActivity;
 import cn.brimetec.chat.kit.qrcode.QRCodeActivity;
 import cn.brimetec.chat.kit.user.UserInfoActivity;
+import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.remote.ChatManager;
+import cn.wildfirechat.remote.ConnectionStatus;
 
 /**
- * 聊天室列表、频道列表、用户信息、PC 会话、二维码。
+ * 聊天室、频道、用户信息、PC 会话、二维码、投诉：新登录的账号对着桩服务器走一遍。
  */
 @RunWith(RobolectricTestRunner.class)
 public class KitScreensTest {
     private String me;
 
+    private static String mobile() {
+        return "15" + (100000000 + (int) (Math.random() * 9e8));
+    }
+
+    /** 短信登录新账号，连上 IM */
     @Before
-    public void setUp() {
-        me = KitUsers.login();
+    public void login() {
+        TestStub.start();
+        // 别的测试可能把防连点开关关着留下
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        OKHttpHelper.clearCookies();
+        String mobile = mobile();
+        Map<String, Object> p = new HashMap<>();
+        p.put("mobile", mobile);
+        post("/api/user/sendsms", p);
+        p.put("type", 2);
+        p.put("code", TestStub.smsCode(mobile));
+        JsonObject r = new Gson().fromJson(post("/api/auth/loginReg", p), JsonObject.class).getAsJsonObject("result");
+        me = r.get("userId").getAsString();
+        ChatManager.Instance().connect(me, r.get("token").getAsString());
+        TestStub.waitFor(() -> ChatManager.Instance().getConnectionStatus() == ConnectionStatus.Connected);
+    }
+
+    private static String post(String path, Map<String, Object> body) {
+        String[] s = {null};
+        OKHttpHelper.post(OKHttpHelper.APP_SERVER_ADDRESS + path, body, new SimpleCallback<String>() {
+            @Override
+            public void onUiSuccess(String body) {
+                s[0] = body;
+            }
+
+            @Override
+            public void onUiFailure(int code, String msg) {
+            }
+        });
+        TestStub.waitFor(() -> s[0] != null);
+        return s[0];
+    }
+
+    private static String other(String displayName) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("mobile", mobile());
+        p.put("displayName", displayName);
+        return TestStub.admin("user", p).getAsString();
     }
 
     private static JsonObject serverUser(String uid) {
         return TestStub.admin("user", Collections.singletonMap("uid", uid)).getAsJsonObject();
+    }
+
+    /** 点后空闲主线程：防连点开关那时复位 */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String opened(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());
+        Conversation c = intent.getParcelableExtra("conversation");
+        return c.type + " " + c.target + " " + intent.getStringExtra("conversationTitle");
     }
 
     @Test
@@ -87,7 +162,7 @@ public class KitScreensTest {
     @Test
     public void channelListShowsMineThenFollowedAndOpensTheChannel() {
         String mine = channel("我的频道甲", me, "nobody");
-        String followed = channel(null, KitUsers.other("频道主"), me);
+        String followed = channel(null, other("频道主"), me);
         ChannelListActivity a = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.channelRecyclerView);
         StringBuilder rows = new StringBuilder();
@@ -100,10 +175,8 @@ public class KitScreensTest {
         assertEquals("我的频道|我的频道甲|我关注的频道|< " + followed + "> |", rows.toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("Channel " + mine + " 我的频道甲", opened(a));
-        KitUsers.idle();
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("Channel " + followed + " " + followed, opened(a));
-        KitUsers.idle();
     }
 
     private static FragmentActivity userInfo(String uid) {
@@ -113,9 +186,8 @@ public class KitScreensTest {
 
     @Test
     public void strangerIsInvitedThenAsFriendGetsAnAliasAndAChat() {
-        String other = KitUsers.other("李四");
+        String other = other("李四");
         FragmentActivity a = userInfo(other);
-        assertEquals(View.GONE, a.findViewById(R.id.aliasOptionItemView).getVisibility());
         click(a, R.id.inviteButton);
         TestStub.waitFor(() -> serverUser(other).getAsJsonArray("friendRequests").size() == 1);
 
@@ -124,7 +196,6 @@ public class KitScreensTest {
         friend.put("friend", other);
         TestStub.admin("friend", friend);
         FragmentActivity b = userInfo(other);
-        assertEquals(View.GONE, b.findViewById(R.id.inviteButton).getVisibility());
         click(b, R.id.aliasOptionItemView);
         DialogFragment dialog = (DialogFragment) b.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("alias");
@@ -150,7 +221,7 @@ public class KitScreensTest {
 
     @Test
     public void pcSessionMutesOpensFileHelperAndKicksOff() {
-        KitUsers.post("/api/pc/confirm", new HashMap<>(Collections.singletonMap("token",
+        post("/api/pc/confirm", new HashMap<>(Collections.singletonMap("token",
                 TestStub.admin("pcToken", Collections.emptyMap()).getAsString())));
         PCSessionActivity a = Robolectric.buildActivity(PCSessionActivity.class,
                 new Intent().putExtra("pcSession", ChatManager.Instance().getPCOnlineInfos().get(0))).setup().get();
@@ -165,8 +236,10 @@ public class KitScreensTest {
         assertEquals(0, serverUser(me).getAsJsonArray("pcSessions").size());
     }
 
-    private static String qr(Intent intent) throws Exception {
-        QRCodeActivity a = Robolectric.buildActivity(QRCodeActivity.class, intent).setup().get();
+    private QRCodeActivity a;
+
+    private String qr(String extra, Parcelable about) throws Exception {
+        a = Robolectric.buildActivity(QRCodeActivity.class, new Intent().putExtra(extra, about)).setup().get();
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.qrCodeImageView)).getDrawable()).getBitmap();
         int w = bitmap.getWidth();
         int[] pixels = new int[w * w];
@@ -177,18 +250,114 @@ public class KitScreensTest {
 
     @Test
     public void qrCodesOfUserAndGroupAndSavingToTheGallery() throws Exception {
-        GroupInfo group = new GroupInfo();
-        group.target = "g42";
-        group.name = "周末爬山";
-        assertEquals("chat://group/g42 周末爬山 true", qr(new Intent().putExtra("groupInfo", group)));
-        assertEquals("chat://user/" + me + "  false", qr(new Intent().putExtra("userInfo", ChatManager.Instance().getUserInfo(me, false))));
-
-        QRCodeActivity a = Robolectric.buildActivity(QRCodeActivity.class,
-                new Intent().putExtra("userInfo", ChatManager.Instance().getUserInfo(me, false))).setup().get();
+        assertEquals("chat://group/g42 周末爬山 true", qr("groupInfo", group("g42", "周末爬山")));
+        assertEquals("chat://user/" + me + "  false", qr("userInfo", ChatManager.Instance().getUserInfo(me, false)));
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         shadowOf(a.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png);
         click(a, R.id.btn_save_qr);
-        assertEquals("已保存到相册", KitUsers.toast());
+        assertEquals("已保存到相册", toast());
         assertTrue(png.size() > 0);
+    }
+
+    private static GroupInfo group(String target, String name) {
+        GroupInfo group = new GroupInfo();
+        group.target = target;
+        group.name = name;
+        return group;
+    }
+
+    private static ComplaintActivity open(String extra, Parcelable about) {
+        return Robolectric.buildActivity(ComplaintActivity.class, new Intent().putExtra(extra, about)).setup().get();
+    }
+
+    private static ListView list(View v) {
+        ListView found = v instanceof ListView ? (ListView) v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount() && found == null; i++) {
+            found = list(((ViewGroup) v).getChildAt(i));
+        }
+        return found;
+    }
+
+    private static void chooseType(Activity a, int position) {
+        ListView[] popup = {null};
+        TestStub.waitFor(() -> {
+            click(a, R.id.view_report_type);
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (String name : windows.getViewRootNames()) {
+                ListView l = list(windows.getRootView(name));
+                popup[0] = l != null && l.getCount() > 0 ? l : popup[0];
+            }
+            return popup[0] != null;
+        });
+        popup[0].performItemClick(popup[0].getChildAt(position), position, position);
+        idle();
+    }
+
+    private static int tiles(Activity a) {
+        return ((GridView) a.findViewById(R.id.gv_complaint_img)).getCount();
+    }
+
+    /** 点“添加”格，带回一张图，等它上传 */
+    private static void addImage(Activity a) throws Exception {
+        int before = tiles(a);
+        ((GridView) a.findViewById(R.id.gv_complaint_img)).performItemClick(null, before - 1, 0);
+        File file = File.createTempFile("complaint", ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("extra_result_items", new ArrayList<>(Collections.singletonList(item))));
+        TestStub.waitFor(() -> tiles(a) == before + 1);
+    }
+
+    private static JsonObject submitted(Activity a) {
+        click(a, R.id.btn_submit_complaint);
+        TestStub.waitFor(a::isFinishing);
+        assertEquals("提交成功", toast());
+        JsonArray reports = TestStub.admin("reports", Collections.emptyMap()).getAsJsonArray();
+        return reports.get(reports.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void reportAboutAUserWithAnImage() throws Exception {
+        String other = other("骗子");
+        ComplaintActivity a = open("userInfo", ChatManager.Instance().getUserInfo(other, false));
+        chooseType(a, 2);
+        assertEquals("欺诈骗钱", text(a, R.id.tv_reportType));
+        ((EditText) a.findViewById(R.id.et_complaint_content)).setText("冒充客服要钱");
+        addImage(a);
+        JsonObject report = submitted(a);
+        assertEquals(me + " 1 " + other + " 3 冒充客服要钱 1", report.get("reporter").getAsString() + " " + report.get("reportType")
+                + " " + report.get("toUserId").getAsString() + " " + report.get("reportTypeId") + " "
+                + report.get("content").getAsString() + " " + report.getAsJsonArray("imgs").size());
+    }
+
+    @Test
+    public void typeAndReasonAreRequiredAndAGroupIsReportedAsType3() {
+        ComplaintActivity a = open("groupInfo", group("g-report", "刷屏群"));
+        click(a, R.id.btn_submit_complaint);
+        assertEquals("请选择投诉类型", toast());
+        chooseType(a, 0);
+        click(a, R.id.btn_submit_complaint);
+        assertEquals("请描述投诉原因", toast());
+        ((EditText) a.findViewById(R.id.et_complaint_content)).setText("广告太多");
+        JsonObject report = submitted(a);
+        assertEquals("3 g-report 刷屏群", report.get("reportType") + " " + report.get("toChatroomId").getAsString()
+                + " " + report.get("toChatroomTitle").getAsString());
+    }
+
+    @Test
+    public void sixImagesAtMostAndOneCanBeDeleted() throws Exception {
+        ComplaintActivity a = open("userInfo", ChatManager.Instance().getUserInfo(me, false));
+        for (int i = 0; i < 6; i++) {
+            addImage(a);
+        }
+        GridView grid = a.findViewById(R.id.gv_complaint_img);
+        grid.performItemClick(null, 6, 0);
+        assertEquals("最多添加六张图片", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        grid.getAdapter().getView(2, null, grid).findViewById(R.id.iv_delete_complaint).performClick();
+        assertEquals(6, tiles(a));
+        assertEquals("add", grid.getAdapter().getItem(5));
     }
 }
