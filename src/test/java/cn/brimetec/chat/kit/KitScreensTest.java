@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.chat.TestStub;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -42,20 +40,16 @@ import java.util.*;
 
 import javax.imageio.ImageIO;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.brimetec.chat.kit.channel.ChannelListActivity;
 import cn.brimetec.chat.kit.chatroom.ChatRoomListActivity;
 import cn.brimetec.chat.kit.complaint.ComplaintActivity;
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
-import cn.brimetec.chat.kit.net.OKHttpHelper;
-import cn.brimetec.chat.kit.net.SimpleCallback;
 import cn.brimetec.chat.kit.pc.PCSessionActivity;
 import cn.brimetec.chat.kit.qrcode.QRCodeActivity;
 import cn.brimetec.chat.kit.user.UserInfoActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.remote.ChatManager;
-import cn.wildfirechat.remote.ConnectionStatus;
 
 /**
  * 聊天室、频道、用户信息、PC 会话、二维码、投诉：新登录的账号对着桩服务器走一遍。
@@ -64,50 +58,9 @@ import cn.wildfirechat.remote.ConnectionStatus;
 public class KitScreensTest {
     private String me;
 
-    private static String mobile() {
-        return "15" + (100000000 + (int) (Math.random() * 9e8));
-    }
-
-    /** 短信登录新账号，连上 IM */
     @Before
     public void login() {
-        TestStub.start();
-        // 别的测试可能把防连点开关关着留下
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        OKHttpHelper.clearCookies();
-        String mobile = mobile();
-        Map<String, Object> p = new HashMap<>();
-        p.put("mobile", mobile);
-        post("/api/user/sendsms", p);
-        p.put("type", 2);
-        p.put("code", TestStub.smsCode(mobile));
-        JsonObject r = new Gson().fromJson(post("/api/auth/loginReg", p), JsonObject.class).getAsJsonObject("result");
-        me = r.get("userId").getAsString();
-        ChatManager.Instance().connect(me, r.get("token").getAsString());
-        TestStub.waitFor(() -> ChatManager.Instance().getConnectionStatus() == ConnectionStatus.Connected);
-    }
-
-    private static String post(String path, Map<String, Object> body) {
-        String[] s = {null};
-        OKHttpHelper.post(OKHttpHelper.APP_SERVER_ADDRESS + path, body, new SimpleCallback<String>() {
-            @Override
-            public void onUiSuccess(String body) {
-                s[0] = body;
-            }
-
-            @Override
-            public void onUiFailure(int code, String msg) {
-            }
-        });
-        TestStub.waitFor(() -> s[0] != null);
-        return s[0];
-    }
-
-    private static String other(String displayName) {
-        Map<String, Object> p = new HashMap<>();
-        p.put("mobile", mobile());
-        p.put("displayName", displayName);
-        return TestStub.admin("user", p).getAsString();
+        me = KitUsers.login();
     }
 
     private static JsonObject serverUser(String uid) {
@@ -162,7 +115,7 @@ public class KitScreensTest {
     @Test
     public void channelListShowsMineThenFollowedAndOpensTheChannel() {
         String mine = channel("我的频道甲", me, "nobody");
-        String followed = channel(null, other("频道主"), me);
+        String followed = channel(null, KitUsers.other("频道主"), me);
         ChannelListActivity a = Robolectric.buildActivity(ChannelListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.channelRecyclerView);
         StringBuilder rows = new StringBuilder();
@@ -186,7 +139,7 @@ public class KitScreensTest {
 
     @Test
     public void strangerIsInvitedThenAsFriendGetsAnAliasAndAChat() {
-        String other = other("李四");
+        String other = KitUsers.other("李四");
         FragmentActivity a = userInfo(other);
         click(a, R.id.inviteButton);
         TestStub.waitFor(() -> serverUser(other).getAsJsonArray("friendRequests").size() == 1);
@@ -221,7 +174,7 @@ public class KitScreensTest {
 
     @Test
     public void pcSessionMutesOpensFileHelperAndKicksOff() {
-        post("/api/pc/confirm", new HashMap<>(Collections.singletonMap("token",
+        KitUsers.post("/api/pc/confirm", new HashMap<>(Collections.singletonMap("token",
                 TestStub.admin("pcToken", Collections.emptyMap()).getAsString())));
         PCSessionActivity a = Robolectric.buildActivity(PCSessionActivity.class,
                 new Intent().putExtra("pcSession", ChatManager.Instance().getPCOnlineInfos().get(0))).setup().get();
@@ -320,7 +273,7 @@ public class KitScreensTest {
 
     @Test
     public void reportAboutAUserWithAnImage() throws Exception {
-        String other = other("骗子");
+        String other = KitUsers.other("骗子");
         ComplaintActivity a = open("userInfo", ChatManager.Instance().getUserInfo(other, false));
         chooseType(a, 2);
         assertEquals("欺诈骗钱", text(a, R.id.tv_reportType));
