@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import cn.brimetec.chat.kit.WfcBaseNoToolbarActivity;
 import cn.brimetec.chat.kit.net.SimpleCallback;
-import cn.brimetec.chat.kit.utils.StatusBarUtil;
 
 import com.galvovex.chat.R;
 import com.galvovex.chat.app.Service.LoginService;
@@ -36,13 +35,6 @@ public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
     }
 
     @Override
-    protected void beforeViews() {
-        super.beforeViews();
-        StatusBarUtil.initStatusFill(this);
-        StatusBarUtil.setStatusBarFontDark(getWindow(), true);
-    }
-
-    @Override
     protected void afterViews() {
         super.afterViews();
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
@@ -63,10 +55,6 @@ public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
         String mobile = text(R.id.phoneNumberEditText);
         String smsCode = text(R.id.smsCodeEditText);
         String password = text(R.id.passwordEditText);
-        if (mobile.length() < 11) {
-            Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
-            return;
-        }
         if (smsCode.length() < 6) {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return;

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import cn.brimetec.chat.kit.WfcBaseNoToolbarActivity;
 import cn.brimetec.chat.kit.net.SimpleCallback;
-import cn.brimetec.chat.kit.utils.StatusBarUtil;
 
 import com.galvovex.chat.R;
 import com.galvovex.chat.app.Service.LoginService;
@@ -33,13 +32,6 @@ public class PasswordLoginActivity extends WfcBaseNoToolbarActivity {
     @Override
     protected int contentLayout() {
         return R.layout.activity_password_login;
-    }
-
-    @Override
-    protected void beforeViews() {
-        super.beforeViews();
-        StatusBarUtil.initStatusFill(this);
-        StatusBarUtil.setStatusBarFontDark(getWindow(), true);
     }
 
     @Override

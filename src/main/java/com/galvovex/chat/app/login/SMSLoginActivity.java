@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import cn.brimetec.chat.kit.WfcBaseNoToolbarActivity;
 import cn.brimetec.chat.kit.net.SimpleCallback;
-import cn.brimetec.chat.kit.utils.StatusBarUtil;
 
 import com.galvovex.chat.R;
 import com.galvovex.chat.app.Service.LoginService;
@@ -27,13 +26,6 @@ public class SMSLoginActivity extends WfcBaseNoToolbarActivity {
     @Override
     protected int contentLayout() {
         return R.layout.activity_sms_login;
-    }
-
-    @Override
-    protected void beforeViews() {
-        super.beforeViews();
-        StatusBarUtil.initStatusFill(this);
-        StatusBarUtil.setStatusBarFontDark(getWindow(), true);
     }
 
     @Override

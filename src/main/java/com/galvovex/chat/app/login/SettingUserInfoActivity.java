@@ -18,7 +18,6 @@ import cn.brimetec.chat.kit.GlideApp;
 import cn.brimetec.chat.kit.WfcBaseNoToolbarActivity;
 import cn.brimetec.chat.kit.third.utils.ImageUtils;
 import cn.brimetec.chat.kit.utils.ResUtils;
-import cn.brimetec.chat.kit.utils.StatusBarUtil;
 import cn.wildfirechat.message.MessageContentMediaType;
 import cn.wildfirechat.remote.ChatManager;
 import cn.wildfirechat.remote.UploadMediaCallback;
@@ -53,13 +52,6 @@ public class SettingUserInfoActivity extends WfcBaseNoToolbarActivity {
     @Override
     protected int contentLayout() {
         return R.layout.activity_setting_user_info;
-    }
-
-    @Override
-    protected void beforeViews() {
-        super.beforeViews();
-        StatusBarUtil.initStatusFill(this);
-        StatusBarUtil.setStatusBarFontDark(getWindow(), true);
     }
 
     @OnClick({R.id.tv_sex_men, R.id.tv_sex_women, R.id.iv_avatar, R.id.iv_login_back, R.id.btn_set_user_info})

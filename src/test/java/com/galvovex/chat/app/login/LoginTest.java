@@ -174,6 +174,8 @@ public class LoginTest {
         assertTrue(find(page, TextView.class, "139****" + mobile.substring(7)) != null);
         find(page, TextView.class, "《隐私政策》").performClick();
         assertEquals(PRIVACY, next().getDataString());
+        find(page, TextView.class, "使用其他号码").performClick();
+        assertEquals("SMSLoginActivity", nextName());
         Button login = find(page, Button.class, "确认登录");
         click(login);
         assertEquals("请您勾选并阅读《用户协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
