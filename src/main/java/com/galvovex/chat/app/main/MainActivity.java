@@ -46,6 +46,8 @@ public class MainActivity extends WfcBaseActivity implements OnConnectionStatusC
     protected void afterViews() {
         super.afterViews();
         setTitle(R.string.app_name);
+        // 主界面是任务的根，不要返回箭头
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         Fragment[] fragments = {new DiscoveryFragment(), new MeFragment()};
         contentViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
