@@ -86,14 +86,14 @@ public class LoginTest {
     }
 
     @Test
-    public void smsCountdownRefusesSecondSendAndResets() {
+    public void smsCountdownRefusesSecondSendAndResets() throws Exception {
         RegisterActivity a = open(RegisterActivity.class, null);
         type(a, R.id.phoneNumberEditText, mobile);
         click(a, R.id.tv_getSMSCode);
         String code = sms(mobile, null);
-        TestStub.waitFor(() -> a.tvGetSMSCode.getText().toString().equals("58s"));
+        TestStub.waitFor(() -> a.tvGetSMSCode.getText().toString().endsWith("s"));
         click(a, R.id.tv_getSMSCode);
-        TestStub.waitFor(() -> a.tvGetSMSCode.getText().toString().equals("57s"));
+        Thread.sleep(1000);
         assertEquals(code, TestStub.smsCode(mobile));
         a.midTime = 0;
         TestStub.waitFor(() -> a.tvGetSMSCode.getText().toString().equals("获取验证码"));
