@@ -194,7 +194,6 @@ class AppApi {
         User u = new User();
         u.uid = newId("u");
         u.mobile = mobile;
-        u.name = mobile;
         users.put(u.uid, u);
         return u;
     }

@@ -55,28 +55,15 @@ class ImApi {
                 }
                 Map<String, Object> info = new HashMap<>();
                 info.put("uid", u.uid);
-                info.put("name", u.name);
                 info.put("displayName", u.displayName);
                 info.put("portrait", u.portrait);
                 info.put("gender", u.gender);
                 info.put("mobile", u.mobile);
-                info.put("friendAlias", me.aliases.get(u.uid));
                 return ok(info);
             }
-            case "modifyMyInfo": {
-                String v = str(b, "value");
-                switch (str(b, "type")) {
-                    case "DisplayName":
-                        me.displayName = v;
-                        break;
-                    case "Portrait":
-                        me.portrait = v;
-                        break;
-                    default:
-                        me.gender = Integer.parseInt(v);
-                }
+            case "modifyMyInfo":
+                me.gender = Integer.parseInt(str(b, "value"));
                 return ok(null);
-            }
             case "upload": {
                 String id = secret();
                 media.put(id, Base64.getDecoder().decode(str(b, "data")));
@@ -109,8 +96,6 @@ class ImApi {
                 info.put("name", g.name);
                 info.put("portrait", g.portrait);
                 info.put("notice", g.notice);
-                info.put("owner", g.owner);
-                info.put("memberCount", g.members.size());
                 return ok(info);
             }
             case "groupMembers": {
@@ -184,11 +169,9 @@ class ImApi {
                         continue;
                     }
                     Map<String, Object> o = new HashMap<>();
-                    o.put("messageUid", m.messageUid);
                     o.put("conv", b.get("conv"));
                     o.put("sender", m.sender);
                     o.put("text", m.text);
-                    o.put("serverTime", m.serverTime);
                     list.add(o);
                 }
                 return ok(list);
@@ -198,10 +181,7 @@ class ImApi {
                 return ok(null);
             case "chatRoom": {
                 Map<String, Object> info = new HashMap<>();
-                info.put("chatRoomId", room.chatRoomId);
                 info.put("title", room.title);
-                info.put("desc", room.desc);
-                info.put("portrait", room.portrait);
                 info.put("memberCount", room.members.size());
                 return ok(info);
             }
@@ -220,10 +200,6 @@ class ImApi {
                     }
                 }
                 return ok(list);
-            }
-            case "channel": {
-                Channel c = channels.get(str(b, "channelId"));
-                return c == null ? err(CODE_NOT_FOUND, "频道不存在") : ok(c);
             }
             case "setBurnTime":
                 burnTimes.put(key("SecretChat", target) + ":0", b.get("burnTime").getAsInt());

@@ -61,7 +61,7 @@ public class StubServer {
     // ---------------- 状态
 
     static class User {
-        String uid, name, mobile, password, displayName = "", portrait = "", openid;
+        String uid, mobile, password, displayName = "", portrait = "", openid;
         int gender;
         String lastClientId, activeClientId;
         boolean mutePc;
@@ -78,12 +78,12 @@ public class StubServer {
     }
 
     static class ChatRoom {
-        String chatRoomId, title, desc = "", portrait = "";
+        String chatRoomId, title;
         Set<String> members = new LinkedHashSet<>();
     }
 
     static class Channel {
-        String channelId, name, portrait = "", desc = "", owner;
+        String channelId, name, portrait = "", owner;
         Set<String> listeners = new LinkedHashSet<>();
     }
 
@@ -354,7 +354,6 @@ public class StubServer {
                 }
                 u = new User();
                 u.uid = b.has("uid") ? str(b, "uid") : newId("u");
-                u.name = u.uid;
                 u.mobile = str(b, "mobile");
                 u.displayName = str(b, "displayName");
                 u.portrait = b.has("portrait") ? str(b, "portrait") : "";
@@ -377,7 +376,6 @@ public class StubServer {
                 ChatRoom c = new ChatRoom();
                 c.chatRoomId = b.has("chatRoomId") ? str(b, "chatRoomId") : newId("chatroom");
                 c.title = str(b, "title");
-                c.desc = b.has("desc") ? str(b, "desc") : "";
                 chatRooms.put(c.chatRoomId, c);
                 return c.chatRoomId;
             }
@@ -387,7 +385,6 @@ public class StubServer {
                 c.name = str(b, "name");
                 c.owner = str(b, "owner");
                 c.portrait = b.has("portrait") ? str(b, "portrait") : "";
-                c.desc = b.has("desc") ? str(b, "desc") : "";
                 c.listeners.addAll(strings(b, "listeners"));
                 channels.put(c.channelId, c);
                 return c.channelId;

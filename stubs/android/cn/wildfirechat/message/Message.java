@@ -6,11 +6,9 @@ import cn.wildfirechat.model.Conversation;
  * 替身：IM 客户端 SDK 的一条消息。
  */
 public class Message {
-    public long messageUid;
     public Conversation conversation;
     public String sender;
     public MessageContent content;
-    public long serverTime;
 
     public String digest() {
         return content == null ? "" : content.digest(this);

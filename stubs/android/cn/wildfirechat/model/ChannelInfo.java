@@ -7,8 +7,6 @@ public class ChannelInfo extends JsonParcelable {
     public String channelId;
     public String name;
     public String portrait;
-    public String desc;
-    public String owner;
 
     public static final Creator<ChannelInfo> CREATOR = creator(ChannelInfo.class);
 }

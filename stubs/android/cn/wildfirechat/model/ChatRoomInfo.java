@@ -4,10 +4,7 @@ package cn.wildfirechat.model;
  * 替身：IM 客户端 SDK 的聊天室信息。
  */
 public class ChatRoomInfo extends JsonParcelable {
-    public String chatRoomId;
     public String title;
-    public String desc;
-    public String portrait;
     public int memberCount;
 
     public static final Creator<ChatRoomInfo> CREATOR = creator(ChatRoomInfo.class);

@@ -1,7 +1,5 @@
 package cn.wildfirechat.model;
 
-import java.util.Objects;
-
 /**
  * 替身：IM 客户端 SDK 的会话标识（类型 + 目标 + 线路）。
  */
@@ -22,18 +20,6 @@ public class Conversation extends JsonParcelable {
         this.type = type;
         this.target = target;
         this.line = line;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof Conversation)) return false;
-        Conversation c = (Conversation) o;
-        return type == c.type && line == c.line && Objects.equals(target, c.target);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(type, target, line);
     }
 
     public static final Creator<Conversation> CREATOR = creator(Conversation.class);

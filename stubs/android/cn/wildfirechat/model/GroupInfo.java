@@ -8,8 +8,6 @@ public class GroupInfo extends JsonParcelable {
     public String name;
     public String portrait;
     public String notice;
-    public String owner;
-    public int memberCount;
 
     public static final Creator<GroupInfo> CREATOR = creator(GroupInfo.class);
 }

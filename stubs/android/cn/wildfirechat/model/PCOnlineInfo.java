@@ -6,7 +6,6 @@ package cn.wildfirechat.model;
 public class PCOnlineInfo extends JsonParcelable {
     public String clientId;
     public String platform;
-    public long timestamp;
 
     public static final Creator<PCOnlineInfo> CREATOR = creator(PCOnlineInfo.class);
 }

@@ -169,7 +169,7 @@ public class ChatManager {
     }
 
     public enum ModifyMyInfoType {
-        DisplayName, Portrait, Gender
+        Gender
     }
 
     public void modifyMyInfo(ModifyMyInfoType type, String value, GeneralCallback callback) {
@@ -352,10 +352,6 @@ public class ChatManager {
         }, "listenedChannels");
     }
 
-    public ChannelInfo getChannelInfo(String channelId, boolean refresh) {
-        return get(ChannelInfo.class, "channel", "channelId", channelId);
-    }
-
     // ---------------- 密聊（targetId 即密聊会话的 target）
 
     /** burnTime 单位秒，0 表示不焚毁 */
@@ -454,11 +450,9 @@ public class ChatManager {
         for (JsonElement e : array) {
             JsonObject o = e.getAsJsonObject();
             Message m = new Message();
-            m.messageUid = o.get("messageUid").getAsLong();
             m.conversation = gson.fromJson(o.get("conv"), Conversation.class);
             m.sender = o.get("sender").getAsString();
             m.content = new TextMessageContent(o.get("text").getAsString());
-            m.serverTime = o.get("serverTime").getAsLong();
             result.add(m);
         }
         return result;
