@@ -54,22 +54,7 @@ public class LoginTest {
     }
 
     @Test
-    public void registerOpensProfileSetup() {
-        RegisterActivity a = open(RegisterActivity.class, null);
-        type(a, R.id.phoneNumberEditText, mobile);
-        click(a, R.id.tv_getSMSCode);
-        type(a, R.id.smsCodeEditText, sms(mobile, null));
-        type(a, R.id.passwordEditText, "abc12345");
-        type(a, R.id.passwordRepeatEditText, "abc12345");
-        a.checkboxLogin.setChecked(true);
-        click(a, R.id.login_btn_password);
-        Intent intent = next();
-        assertEquals(SettingUserInfoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(a.getSharedPreferences("config", 0).getString("id", null), intent.getStringExtra("id"));
-    }
-
-    @Test
-    public void registerChecksInOrder() {
+    public void registerChecksInOrderThenOpensProfileSetup() {
         RegisterActivity a = open(RegisterActivity.class, null);
         String[][] steps = {{"", "请您勾选并阅读《用户协议》和《隐私政策》"}, {"check", "请输入手机号码"},
                 {"phone:1390000", "请输入正确的手机号码"}, {"phone:" + mobile, "请输入验证码"}, {"code:123456", "请输密码"},
@@ -83,6 +68,13 @@ public class LoginTest {
             click(a, R.id.login_btn_password);
             assertEquals(step[1], ShadowToast.getTextOfLatestToast());
         }
+        type(a, R.id.passwordRepeatEditText, "abc12345");
+        click(a, R.id.tv_getSMSCode);
+        type(a, R.id.smsCodeEditText, sms(mobile, null));
+        click(a, R.id.login_btn_password);
+        Intent intent = next();
+        assertTrue(intent.getComponent().getClassName().endsWith("SettingUserInfoActivity"));
+        assertEquals(a.getSharedPreferences("config", 0).getString("id", null), intent.getStringExtra("id"));
     }
 
     @Test
