@@ -1,10 +1,12 @@
 package cn.brimetec.chat.kit.net;
 
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import cn.brimetec.chat.kit.net.base.StatusResult;
 
+import com.blankj.utilcode.util.Utils;
 import com.galvovex.chat.app.AppService;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -29,7 +31,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * JSON POST 工具。会话 cookie 保存在内存中；结果都回到主线程。
+ * JSON POST 工具。会话 cookie 存在 "cookies" 偏好里，重启后仍在；结果都回到主线程。
  * T 为 String 时给原始应答，为 StatusResult 时给解析出的状态，其他类型在 code 为 0 时给解析出的 result，
  * 否则 onUiFailure(code, message)。
  */
@@ -51,6 +53,7 @@ public class OKHttpHelper {
                         for (Cookie cookie : list) {
                             cookies.removeIf(c -> c.name().equals(cookie.name()));
                             cookies.add(cookie);
+                            store().edit().putString(cookie.name(), cookie.toString()).apply();
                         }
                     }
                 }
@@ -58,6 +61,12 @@ public class OKHttpHelper {
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl url) {
                     synchronized (cookies) {
+                        if (cookies.isEmpty()) {
+                            for (Object saved : store().getAll().values()) {
+                                Cookie cookie = Cookie.parse(url, String.valueOf(saved));
+                                if (cookie != null) cookies.add(cookie);
+                            }
+                        }
                         return new ArrayList<>(cookies);
                     }
                 }
@@ -112,6 +121,11 @@ public class OKHttpHelper {
     public static void clearCookies() {
         synchronized (cookies) {
             cookies.clear();
+            store().edit().clear().apply();
         }
+    }
+
+    private static SharedPreferences store() {
+        return Utils.getApp().getSharedPreferences("cookies", 0);
     }
 }
