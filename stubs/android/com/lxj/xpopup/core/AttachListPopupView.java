@@ -1,5 +1,5 @@
 /*
- * Stand-in for XPopup's attach list popup (com.lxj.xpopup.impl.AttachListPopupView): a list of
+ * Stand-in for XPopup's attach list popup: a list of
  * texts shown in a popup window under its anchor view; a tap tells the listener and closes it.
  */
 package com.lxj.xpopup.core;
