@@ -160,11 +160,10 @@ class ImApi {
                     return ok(new ArrayList<>());
                 }
                 Object cleared = convFlags.get(uid + "|" + key + "|clear");
-                int burn = burnTimes.getOrDefault(key, 0);
+                burn(key);
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Msg m : messages) {
                     if (!m.key.equals(key) || cleared != null && m.messageUid <= (Long) cleared
-                            || burn > 0 && System.currentTimeMillis() - m.serverTime > burn * 1000L
                             || keyword != null && !m.text.toLowerCase().contains(keyword.toLowerCase())) {
                         continue;
                     }
@@ -202,6 +201,7 @@ class ImApi {
                 return ok(list);
             }
             case "setBurnTime":
+                burn(key("SecretChat", target) + ":0");
                 burnTimes.put(key("SecretChat", target) + ":0", b.get("burnTime").getAsInt());
                 return ok(null);
             case "burnTime":
@@ -225,6 +225,12 @@ class ImApi {
             default:
                 return err(CODE_NOT_FOUND, "no such op " + op);
         }
+    }
+
+    /** 删掉在现在生效的焚毁时间下已过期的消息，之后换成更长的时间它们也不再出现 */
+    private static void burn(String key) {
+        long burn = burnTimes.getOrDefault(key, 0) * 1000L;
+        messages.removeIf(m -> m.key.equals(key) && burn > 0 && System.currentTimeMillis() - m.serverTime > burn);
     }
 
     /** 会话键：单聊是双方 uid 排序后相连，其余是类型 + target */

@@ -52,7 +52,8 @@ public class ChatManager {
     private final String baseUrl;
     private final OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
     private final Gson gson = new Gson();
-    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+    // 调用一个接一个地在同一条线程上发出，按调用的顺序到达服务器；连接的轮询另有线程
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "im-client");
         t.setDaemon(true);
         return t;
@@ -116,7 +117,7 @@ public class ChatManager {
         int gen = ++generation;
         setStatus(gen, ConnectionStatus.Connecting);
         String clientId = getClientId();
-        executor.execute(() -> {
+        Thread poll = new Thread(() -> {
             String op = "connect";
             while (gen == generation && instance == this) {
                 JsonObject res = post(op, new JsonObject());
@@ -137,7 +138,9 @@ public class ChatManager {
                     return;
                 }
             }
-        });
+        }, "im-connection");
+        poll.setDaemon(true);
+        poll.start();
     }
 
     public void disconnect(boolean disablePush, boolean clearSession) {

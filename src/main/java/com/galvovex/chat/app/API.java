@@ -16,5 +16,6 @@ public class API {
     public static String userCheck = baseUrl + "/api/user/check";
     public static String userCancel = baseUrl+ "/api/user/cancel";
     public static String appUpgrade = baseUrl + "/api/app/upgrade";
+    public static String pcConfirm = baseUrl + "/api/pc/confirm";
 
 }

@@ -95,7 +95,7 @@ public class KitScreensTest {
     @Test
     public void chatRoomListOpensEachRoomWhateverWasTappedBefore() {
         ChatRoomListActivity a = Robolectric.buildActivity(ChatRoomListActivity.class).setup().get();
-        TestStub.waitFor(() -> "聊天室一".equals(text(a, R.id.chatRoomTextView_0)));
+        TestStub.waitFor(() -> "示例IM聊天室1".equals(text(a, R.id.chatRoomTextView_0)));
         int[] rooms = {R.id.chatRoomTextView_2, R.id.chatRoomTextView_0, R.id.chatRoomTextView_1, R.id.chatRoomTextView_0};
         for (int i = 0; i < rooms.length; i++) {
             click(a, rooms[i]);
@@ -306,6 +306,10 @@ public class KitScreensTest {
             addImage(a);
         }
         GridView grid = a.findViewById(R.id.gv_complaint_img);
+        // 六张图时“提交”仍在屏幕里
+        int[] at = new int[2];
+        a.findViewById(R.id.btn_submit_complaint).getLocationInWindow(at);
+        assertTrue(at[1] + a.findViewById(R.id.btn_submit_complaint).getHeight() <= a.getWindow().getDecorView().getHeight());
         grid.performItemClick(null, 6, 0);
         assertEquals("最多添加六张图片", toast());
         assertNull(shadowOf(a).getNextStartedActivity());

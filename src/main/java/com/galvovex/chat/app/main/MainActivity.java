@@ -80,9 +80,9 @@ public class MainActivity extends WfcBaseActivity implements OnConnectionStatusC
     @Override
     public void onConnectionStatusChange(int status) {
         if (status == ConnectionStatus.KickedOff || status == ConnectionStatus.TokenIncorrect) {
-            // 保存的 token 已不可用，清掉后回到登录页并告诉它是被踢下线
+            // 保存的 token 已不可用，只清掉登录信息（隐私协议的同意要留着），回到登录页并告诉它是被踢下线
             ChatManager.Instance().disconnect(true, false);
-            getSharedPreferences("config", MODE_PRIVATE).edit().clear().apply();
+            getSharedPreferences("config", MODE_PRIVATE).edit().remove("id").remove("token").apply();
             Intent intent = new Intent(this, AllLoginActivity.class);
             intent.putExtra("isKickedOff", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -15,7 +15,7 @@ import cn.wildfirechat.model.PCOnlineInfo;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.galvovex.chat.R;
-import com.galvovex.chat.app.AppService;
+import com.galvovex.chat.app.API;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class PCLoginActivity extends WfcBaseActivity {
         confirmButton.setEnabled(false);
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
-        OKHttpHelper.post(AppService.APP_SERVER_ADDRESS + "/api/pc/confirm", params, new SimpleCallback<PCOnlineInfo>() {
+        OKHttpHelper.post(API.pcConfirm, params, new SimpleCallback<PCOnlineInfo>() {
             @Override
             public void onUiSuccess(PCOnlineInfo pcOnlineInfo) {
                 // 确认成功后打开这个电脑端会话的管理页

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.chat.TestStub;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -74,12 +73,17 @@ public class ConversationScreensTest {
         ConversationActivity a = c.get();
         assertEquals("示例IM聊天室1", a.getTitle().toString());
         TestStub.waitFor(() -> roomMembers(room) == 1);
-        ((EditText) a.findViewById(R.id.inputEditText)).setText(" 大家好 ");
-        tap(a.findViewById(R.id.sendButton));
+        // 连着发出的几条按发出的顺序到达服务器
+        for (String text : new String[]{" 大家好 ", "二", "三", "四", "五"}) {
+            ((EditText) a.findViewById(R.id.inputEditText)).setText(text);
+            a.findViewById(R.id.sendButton).performClick();
+        }
         RecyclerView rv = a.findViewById(R.id.messageRecyclerView);
-        TestStub.waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        JsonArray sent = TestStub.admin("messages", Map.of("keyPrefix", "ChatRoom:" + room)).getAsJsonArray();
-        assertEquals("大家好", sent.get(0).getAsJsonObject().get("text").getAsString());
+        TestStub.waitFor(() -> rv.getAdapter().getItemCount() == 5);
+        StringBuilder order = new StringBuilder();
+        TestStub.admin("messages", Map.of("keyPrefix", "ChatRoom:" + room)).getAsJsonArray()
+                .forEach(m -> order.append(m.getAsJsonObject().get("text").getAsString()).append(' '));
+        assertEquals("大家好 二 三 四 五 ", order.toString());
         assertEquals("", ((EditText) a.findViewById(R.id.inputEditText)).getText().toString());
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
@@ -165,11 +169,16 @@ public class ConversationScreensTest {
     }
 
     @Test
-    public void secretInfo_burnTimeChoiceAndDestroy() {
+    public void secretInfo_burnTimeChoiceAndDestroy() throws Exception {
         Conversation conv = new Conversation(ConversationType.SecretChat, "secret" + new Random().nextInt());
         send(conv, "密话");
         Activity info = infoScreen(conv);
         assertEquals("关闭", desc(info, R.id.burnOptionItemView));
+        // 5秒后焚毁的消息，换成更长的时间也不再出现
+        tap(info.findViewById(R.id.burnOptionItemView));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        TestStub.waitFor(() -> "5秒".equals(desc(info, R.id.burnOptionItemView)));
+        Thread.sleep(5100);
         tap(info.findViewById(R.id.burnOptionItemView));
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(7, choice.getListView().getAdapter().getCount());
@@ -177,6 +186,8 @@ public class ConversationScreensTest {
         choice.getListView().performItemClick(null, 4, 4);
         TestStub.waitFor(() -> "1分钟".equals(desc(info, R.id.burnOptionItemView)));
         assertEquals(60, cm.getSecretChatBurnTime(conv.target));
+        send(conv, "新的");
+        assertEquals(1, cm.getMessages(conv).size());
 
         tap(info.findViewById(R.id.destroySecretChatButton));
         TestStub.waitFor(info::isFinishing);

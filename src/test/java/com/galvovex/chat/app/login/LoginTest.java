@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -215,6 +216,7 @@ public class LoginTest {
         type(a, R.id.smsCodeEditText, sms(mobile, old));
         type(a, R.id.passwordEditText, "new12345");
         type(a, R.id.passwordRepeatEditText, "new12345");
+        assertEquals(0xFF2F7CF6, ((GradientDrawable) a.findViewById(R.id.login_btn_password).getBackground()).getColor().getDefaultColor());
         click(a, R.id.login_btn_password);
         TestStub.waitFor(() -> "密码设置成功".equals(hint()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_hint));
@@ -237,6 +239,7 @@ public class LoginTest {
         click(a, R.id.btn_set_user_info);
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         click(a, R.id.tv_sex_women);
+        assertEquals(0xFF2F7CF6, ((GradientDrawable) a.findViewById(R.id.btn_set_user_info).getBackground()).getColor().getDefaultColor());
         click(a, R.id.iv_avatar);
         Intent pick = next();
         ImageItem item = new ImageItem();

@@ -129,11 +129,14 @@ public class MainShellTest {
         main.bottomNavigationView.setSelectedItemId(R.id.me);
         assertEquals(1, main.contentViewPager.getCurrentItem());
 
+        main.getSharedPreferences("config", 0).edit().putBoolean("isFirstEnterApp", false).apply();
         TestStub.admin("kick", Collections.singletonMap("uid", uid));
         TestStub.waitFor(() -> main.isFinishing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AllLoginActivity.class.getName(), target(next));
         assertTrue(next.getBooleanExtra("isKickedOff", false));
+        // 只忘掉登录信息，隐私协议的同意还在
+        assertEquals(Collections.singletonMap("isFirstEnterApp", false), main.getSharedPreferences("config", 0).getAll());
     }
 
     @Test
@@ -220,6 +223,7 @@ public class MainShellTest {
         assertTrue(click(about, R.id.privacyOptionItemView) != null);
 
         SafetyActivity safety = Robolectric.buildActivity(SafetyActivity.class).setup().get();
+        assertEquals("账号与安全", safety.getTitle().toString());
         assertEquals(mobile, click(safety, R.id.destroyIDdOptionItemView).getStringExtra("phone"));
         Intent reset = click(safety, R.id.resetLoginPasswordOptionItemView);
         assertEquals(ForgetPasswordActivity.class.getName(), target(reset));
