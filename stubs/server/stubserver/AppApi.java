@@ -3,8 +3,8 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 import static stubserver.StubServer.*;
 
@@ -60,7 +60,7 @@ class AppApi {
                     return err(CODE_BAD_PARAMS, "昵称不能为空");
                 }
                 if (b.has("displayName")) me.displayName = str(b, "displayName");
-                if (b.has("portrait") && str(b, "portrait") != null) me.portrait = str(b, "portrait");
+                if (str(b, "portrait") != null) me.portrait = str(b, "portrait");
                 if (b.has("gender")) me.gender = b.get("gender").getAsInt();
                 return ok(null);
             case "/api/user/check":
@@ -142,7 +142,7 @@ class AppApi {
                 if (u == null || u.password == null || !u.password.equals(str(b, "password"))) {
                     return err(CODE_WRONG_PASSWORD, "账号或密码错误");
                 }
-                if (!java.util.Objects.equals(u.lastClientId, clientId)) {
+                if (!Objects.equals(u.lastClientId, clientId)) {
                     return err(CODE_NEW_DEVICE, "新设备登录，请进行短信验证");
                 }
                 return login(u, clientId);
@@ -223,8 +223,8 @@ class AppApi {
         users.remove(u.uid);
         sessions.values().removeIf(s -> s[0].equals(u.uid));
         tokens.values().removeIf(t -> t[0].equals(u.uid));
-        for (Iterator<Group> it = groups.values().iterator(); it.hasNext(); ) {
-            it.next().members.remove(u.uid);
+        for (Group g : groups.values()) {
+            g.members.remove(u.uid);
         }
         for (User x : users.values()) {
             x.friends.remove(u.uid);

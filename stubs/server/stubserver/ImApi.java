@@ -19,8 +19,8 @@ class ImApi {
 
     static Reply handle(String op, JsonObject b, String base) {
         String uid = str(b, "uid");
-        String[] t = str(b, "token") == null ? null : tokens.get(str(b, "token"));
-        User me = uid == null ? null : users.get(uid);
+        String[] t = tokens.get(str(b, "token"));
+        User me = users.get(uid);
         if (me == null || t == null || !t[0].equals(uid)) {
             return err(CODE_TOKEN_INCORRECT, "token 无效");
         }
@@ -91,18 +91,12 @@ class ImApi {
                 me.aliases.put(target, str(b, "alias"));
                 return ok(null);
             case "group": {
-                Map<String, Object> info = new HashMap<>();
-                info.put("target", g.target);
-                info.put("name", g.name);
-                info.put("portrait", g.portrait);
-                info.put("notice", g.notice);
-                return ok(info);
+                return ok(g);
             }
             case "groupMembers": {
                 List<Map<String, String>> list = new ArrayList<>();
                 for (Map.Entry<String, String> e : g.members.entrySet()) {
                     Map<String, String> m = new HashMap<>();
-                    m.put("groupId", g.target);
                     m.put("memberId", e.getKey());
                     m.put("alias", e.getValue());
                     list.add(m);
@@ -140,8 +134,7 @@ class ImApi {
             case "send": {
                 JsonObject conv = b.getAsJsonObject("conv");
                 String type = str(conv, "type");
-                if (type.equals("Group") && !memberOf(conv, uid)
-                        || type.equals("ChatRoom") && !memberOf(conv, uid)) {
+                if ((type.equals("Group") || type.equals("ChatRoom")) && !memberOf(conv, uid)) {
                     return err(CODE_NOT_FOUND, "不在该群或聊天室里");
                 }
                 Msg m = new Msg();
@@ -201,13 +194,13 @@ class ImApi {
                 return ok(list);
             }
             case "setBurnTime":
-                burn(key("SecretChat", target) + ":0");
-                burnTimes.put(key("SecretChat", target) + ":0", b.get("burnTime").getAsInt());
+                burn(key("SecretChat", target));
+                burnTimes.put(key("SecretChat", target), b.get("burnTime").getAsInt());
                 return ok(null);
             case "burnTime":
-                return ok(burnTimes.getOrDefault(key("SecretChat", target) + ":0", 0));
+                return ok(burnTimes.getOrDefault(key("SecretChat", target), 0));
             case "destroySecretChat": {
-                String k = key("SecretChat", target) + ":0";
+                String k = key("SecretChat", target);
                 burnTimes.remove(k);
                 messages.removeIf(m -> m.key.equals(k));
                 return ok(null);
@@ -242,7 +235,7 @@ class ImApi {
             Arrays.sort(pair);
             target = pair[0] + "," + pair[1];
         }
-        return key(type, target) + ":" + (conv.has("line") ? conv.get("line").getAsInt() : 0);
+        return key(type, target);
     }
 
     private static String key(String type, String target) {

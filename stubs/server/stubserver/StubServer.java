@@ -72,7 +72,7 @@ public class StubServer {
     }
 
     static class Group {
-        String target, name, portrait = "", notice = "", owner;
+        String target, name, portrait = "", notice = "";
         Map<String, String> members = new LinkedHashMap<>();
         Set<String> fav = new LinkedHashSet<>(), showAlias = new LinkedHashSet<>();
     }
@@ -121,11 +121,6 @@ public class StubServer {
     static JsonObject upgrade = new JsonObject();
     static long nextId = 10000;
 
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("stub server on http://127.0.0.1:" + PORT);
-    }
-
     /**
      * 在本进程里启动一次；端口已经由别的类加载器里的实例占着并能应答时，直接用那个。
      */
@@ -159,7 +154,6 @@ public class StubServer {
             return t;
         }));
         server.start();
-        started = true;
     }
 
     /** stubs/server/data.json：举报类型、升级信息、系统账号、聊天室、频道 */
@@ -364,7 +358,6 @@ public class StubServer {
                 Group g = new Group();
                 g.target = b.has("groupId") ? str(b, "groupId") : newId("g");
                 g.name = str(b, "name");
-                g.owner = str(b, "owner");
                 g.notice = b.has("notice") ? str(b, "notice") : "";
                 for (String m : strings(b, "members")) {
                     g.members.put(m, "");

@@ -3,10 +3,8 @@ package cn.wildfirechat.model;
 /**
  * 替身：IM 客户端 SDK 的频道信息。
  */
-public class ChannelInfo extends JsonParcelable {
+public class ChannelInfo {
     public String channelId;
     public String name;
     public String portrait;
-
-    public static final Creator<ChannelInfo> CREATOR = creator(ChannelInfo.class);
 }

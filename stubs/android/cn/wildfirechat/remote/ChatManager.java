@@ -116,7 +116,6 @@ public class ChatManager {
         this.token = token;
         int gen = ++generation;
         setStatus(gen, ConnectionStatus.Connecting);
-        String clientId = getClientId();
         Thread poll = new Thread(() -> {
             String op = "connect";
             while (gen == generation && instance == this) {
@@ -210,8 +209,7 @@ public class ChatManager {
     // ---------------- 好友
 
     public boolean isMyFriend(String uid) {
-        Boolean b = get(Boolean.class, "isFriend", "target", uid);
-        return b != null && b;
+        return flag("isFriend", "target", uid);
     }
 
     public void sendFriendRequest(String uid, String reason, GeneralCallback callback) {
@@ -389,8 +387,7 @@ public class ChatManager {
     }
 
     public boolean isMuteNotificationWhenPcOnline() {
-        Boolean b = get(Boolean.class, "getMutePc");
-        return b != null && b;
+        return flag("getMutePc");
     }
 
     // ---------------- 请求

@@ -2,7 +2,6 @@ package cn.brimetec.chat.kit.complaint;
 
 // 投诉类型，由 getReportType 接口返回。
 public class ReportType {
-    private int id;
     private String title;
 
     public String getTitle() {

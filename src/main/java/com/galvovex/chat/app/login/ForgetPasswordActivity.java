@@ -42,19 +42,19 @@ public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
         etPhone.setText(getIntent().getStringExtra("mobile"));
         tvGetSMSCode = findViewById(R.id.tv_getSMSCode);
         findViewById(R.id.iv_login_back).setOnClickListener(v -> finish());
-        tvGetSMSCode.setOnClickListener(v -> countdown.send(this, text(R.id.phoneNumberEditText), 3, tvGetSMSCode));
+        tvGetSMSCode.setOnClickListener(v -> countdown.send(this, etPhone.getText().toString(), 3, tvGetSMSCode));
         findViewById(R.id.login_btn_password).setOnClickListener(v -> submit());
     }
 
-    // 与注册页相同的检查
     private String text(int id) {
         return ((EditText) findViewById(id)).getText().toString();
     }
 
     private void submit() {
-        String mobile = text(R.id.phoneNumberEditText);
+        String mobile = etPhone.getText().toString();
         String smsCode = text(R.id.smsCodeEditText);
         String password = text(R.id.passwordEditText);
+        // 与注册页相同的检查
         if (smsCode.length() < 6) {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return;
