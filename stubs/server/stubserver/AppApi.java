@@ -9,11 +9,12 @@ import java.util.Objects;
 import static stubserver.StubServer.*;
 
 /**
- * 替身：应用服务器的接口（注册、登录、短信、资料、注销、举报、升级、PC 扫码登录）和短信网关。
- * 登录成功的应答带 SESSION cookie，之后的 /api/user/* 靠它认人。
+ * Stand-in for the app server's endpoints (register, login, SMS, profile, account cancellation, report,
+ * upgrade, PC QR code login) and the SMS gateway. A successful login's reply carries a SESSION cookie, by
+ * which the later /api/user/* calls tell who the user is.
  */
 class AppApi {
-    /** 短信验证码有效期 */
+    /** How long an SMS verification code stays valid. */
     static final long SMS_TTL_MS = 5 * 60 * 1000;
 
     static Reply handle(String path, JsonObject b, String sid) {
@@ -41,7 +42,8 @@ class AppApi {
                 return ok(null);
             }
             case "/jverify/token": {
-                // 运营商一键登录替身向这里要本机号码的 token，loginReg type 3 用一次即失效
+                // The carrier one-tap sign-in stand-in asks here for a token for the device's line number;
+                // the token is no longer valid once loginReg type 3 has used it.
                 String token = secret();
                 oneTapTokens.put(token, str(b, "mobile"));
                 return ok(token);
@@ -104,7 +106,7 @@ class AppApi {
         return ok(null);
     }
 
-    /** 验证码对、没过期、没用过时用掉它并返回 true；错的不会用掉 */
+    /** Uses up the code and returns true when it is right, unexpired and unused; a wrong code is not used up. */
     static boolean takeCode(String mobile, String code) {
         Sms sms = mobile == null ? null : smsCodes.get(mobile);
         if (sms == null || sms.used || code == null || !sms.code.equals(code)
@@ -198,7 +200,7 @@ class AppApi {
         return u;
     }
 
-    /** 发新的 IM token 和会话，记下这次的 clientId */
+    /** Issues a new IM token and session, and records this login's clientId. */
     private static Reply login(User u, String clientId) {
         u.lastClientId = clientId;
         String token = secret();
@@ -210,7 +212,7 @@ class AppApi {
         return r;
     }
 
-    /** LoginResult：昵称未设置时 registerStep 为 1 */
+    /** The LoginResult: registerStep is 1 while the nickname is not set. */
     private static Map<String, Object> loginResult(User u, String token) {
         Map<String, Object> m = new HashMap<>();
         m.put("userId", u.uid);

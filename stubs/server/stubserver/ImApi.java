@@ -12,8 +12,9 @@ import java.util.Map;
 import static stubserver.StubServer.*;
 
 /**
- * 替身：IM 服务器，供 IM 客户端 SDK 替身（cn.wildfirechat.remote.ChatManager）调用。
- * 每个请求带 uid、token、clientId；token 不对答 1010，账号已在别的 clientId 上连接答 1011。
+ * Stand-in for the IM server, called by the IM client SDK stand-in (cn.wildfirechat.remote.ChatManager).
+ * Each request carries uid, token and clientId; a wrong token gets 1010, and an account already connected
+ * on another clientId gets 1011.
  */
 class ImApi {
 
@@ -220,13 +221,16 @@ class ImApi {
         }
     }
 
-    /** 删掉在现在生效的焚毁时间下已过期的消息，之后换成更长的时间它们也不再出现 */
+    /**
+     * Deletes the messages that have expired under the burn time now in force, so they do not come back if a
+     * longer time is set later.
+     */
     private static void burn(String key) {
         long burn = burnTimes.getOrDefault(key, 0) * 1000L;
         messages.removeIf(m -> m.key.equals(key) && burn > 0 && System.currentTimeMillis() - m.serverTime > burn);
     }
 
-    /** 会话键：单聊是双方 uid 排序后相连，其余是类型 + target */
+    /** The conversation key: for a single chat, the two uids sorted and joined; otherwise type + target. */
     static String key(String uid, JsonObject conv) {
         String type = str(conv, "type");
         String target = str(conv, "target");

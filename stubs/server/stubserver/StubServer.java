@@ -30,17 +30,21 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 
 /**
- * 替身：应用服务器、IM 服务器、短信网关和微信网页接口，合在一个进程里（127.0.0.1:18080）。
- * 状态只在内存里。JSON 进，{"code":0,"message":"...","result":...} 出；登录后用 SESSION cookie 认人。
- * 路径：/api/** 与 /uapi/** 应用接口（AppApi），/im/** IM 接口（ImApi），/admin/** 管理接口，
- * /sns/** 微信网页授权，/jverify/token 运营商一键登录，GET /media/** 上传的文件。
- * 发出的短信验证码只打印在本进程的日志里。
+ * Stand-in for the app server, the IM server, the SMS gateway and WeChat's web API, in one process
+ * (127.0.0.1:18080). State is kept in memory only. JSON in, {"code":0,"message":"...","result":...} out;
+ * after login the SESSION cookie tells who the user is. Paths: /api/** and /uapi/** app endpoints (AppApi),
+ * /im/** IM endpoints (ImApi), /admin/** admin endpoints, /sns/** WeChat web authorization, /jverify/token
+ * carrier one-tap sign-in, GET /media/** uploaded files. SMS verification codes sent are only printed in this
+ * process's log.
  */
 public class StubServer {
     public static final int PORT = 18080;
 
-    // 错误码（code 字段）。其它模块按这些值分支，不要改。
-    /** 密码登录的 clientId 不是该账号上次登录用的：需要短信验证（SwitchDriveActivity） */
+    // Error codes (the code field). Other modules branch on these values, so do not change them.
+    /**
+     * The password login's clientId is not the one this account last logged in with: SMS verification is
+     * needed (SwitchDriveActivity).
+     */
     public static final int CODE_NEW_DEVICE = 1001;
     public static final int CODE_WRONG_PASSWORD = 1002;
     public static final int CODE_WRONG_SMS_CODE = 1003;
@@ -58,7 +62,7 @@ public class StubServer {
     static final SecureRandom RANDOM = new SecureRandom();
     private static boolean started;
 
-    // ---------------- 状态
+    // ---------------- State
 
     static class User {
         String uid, mobile, password, displayName = "", portrait = "", openid;
@@ -106,13 +110,13 @@ public class StubServer {
     static final Map<String, Sms> smsCodes = new HashMap<>();
     static final Map<String, String> oneTapTokens = new HashMap<>();
     static final Set<String> pcTokens = new LinkedHashSet<>();
-    /** 微信授权码 / access_token -> 资料（openid, nickname, headimgurl, sex） */
+    /** WeChat authorization code / access_token -> profile (openid, nickname, headimgurl, sex). */
     static final Map<String, JsonObject> wxCodes = new HashMap<>(), wxTokens = new HashMap<>();
     static final Map<String, Group> groups = new LinkedHashMap<>();
     static final Map<String, ChatRoom> chatRooms = new LinkedHashMap<>();
     static final Map<String, Channel> channels = new LinkedHashMap<>();
     static final List<Msg> messages = new ArrayList<>();
-    /** uid|会话键|标记 -> 值（top、silent、clear 之前的最大消息号） */
+    /** uid|conversation key|flag -> value (top, silent, or for clear the highest message number before it). */
     static final Map<String, Object> convFlags = new HashMap<>();
     static final Map<String, Integer> burnTimes = new HashMap<>();
     static final Map<String, byte[]> media = new HashMap<>();
@@ -122,7 +126,8 @@ public class StubServer {
     static long nextId = 10000;
 
     /**
-     * 在本进程里启动一次；端口已经由别的类加载器里的实例占着并能应答时，直接用那个。
+     * Starts the server once in this process; when an instance in another class loader already holds the port
+     * and answers, that one is used.
      */
     public static synchronized void ensureStarted() {
         if (started) {
@@ -156,7 +161,7 @@ public class StubServer {
         server.start();
     }
 
-    /** stubs/server/data.json：举报类型、升级信息、系统账号、聊天室、频道 */
+    /** Reads stubs/server/data.json: report types, upgrade info, system accounts, chat rooms, channels. */
     private static void loadData() throws IOException {
         JsonObject data = GSON.fromJson(Files.readString(Paths.get("stubs/server/data.json")), JsonObject.class);
         reportTypes = data.getAsJsonArray("reportTypes");
@@ -270,7 +275,7 @@ public class StubServer {
         return map;
     }
 
-    // ---------------- 工具
+    // ---------------- Helpers
 
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
@@ -304,7 +309,7 @@ public class StubServer {
         return list;
     }
 
-    // ---------------- 微信网页授权
+    // ---------------- WeChat web authorization
 
     private static JsonObject weChat(String path, Map<String, String> q) {
         JsonObject r = new JsonObject();
@@ -331,7 +336,7 @@ public class StubServer {
         return r;
     }
 
-    // ---------------- 管理接口：测试和启动程序用来造数据、看状态
+    // ---------------- Admin endpoints: the tests and the start program use them to make data and read state
 
     static Object admin(String op, JsonObject b) {
         switch (op) {

@@ -1,7 +1,7 @@
 package cn.wildfirechat.message;
 
 /**
- * 替身：IM 客户端 SDK 的合并转发（聊天记录）消息。
+ * Stand-in for the IM client SDK: a merged forward (chat history) message.
  */
 public class CompositeMessageContent extends MessageContent {
     private final String title;

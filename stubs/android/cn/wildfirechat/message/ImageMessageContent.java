@@ -3,7 +3,7 @@ package cn.wildfirechat.message;
 import android.graphics.Bitmap;
 
 /**
- * 替身：IM 客户端 SDK 的图片消息，只带缩略图。
+ * Stand-in for the IM client SDK: an image message, carrying only the thumbnail.
  */
 public class ImageMessageContent extends MessageContent {
     private final Bitmap thumbnail;

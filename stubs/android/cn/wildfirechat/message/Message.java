@@ -3,7 +3,7 @@ package cn.wildfirechat.message;
 import cn.wildfirechat.model.Conversation;
 
 /**
- * 替身：IM 客户端 SDK 的一条消息。
+ * Stand-in for the IM client SDK: one message.
  */
 public class Message {
     public Conversation conversation;

@@ -1,9 +1,9 @@
 package cn.wildfirechat.message;
 
 /**
- * 替身：IM 客户端 SDK 的消息内容基类。
+ * Stand-in for the IM client SDK: the base class of message contents.
  */
 public abstract class MessageContent {
-    /** 会话列表、转发预览里显示的摘要 */
+    /** The digest shown in the conversation list and in forward previews. */
     public abstract String digest(Message message);
 }

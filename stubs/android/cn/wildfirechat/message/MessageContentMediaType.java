@@ -1,7 +1,7 @@
 package cn.wildfirechat.message;
 
 /**
- * 替身：IM 客户端 SDK 上传媒体文件时的媒体类型。
+ * Stand-in for the IM client SDK: the media type given when uploading a media file.
  */
 public enum MessageContentMediaType {
     PORTRAIT(5);

@@ -1,7 +1,7 @@
 package cn.wildfirechat.message;
 
 /**
- * 替身：IM 客户端 SDK 的文本消息。
+ * Stand-in for the IM client SDK: a text message.
  */
 public class TextMessageContent extends MessageContent {
     private final String content;

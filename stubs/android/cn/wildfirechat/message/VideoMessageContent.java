@@ -3,7 +3,7 @@ package cn.wildfirechat.message;
 import android.graphics.Bitmap;
 
 /**
- * 替身：IM 客户端 SDK 的视频消息，只带缩略图。
+ * Stand-in for the IM client SDK: a video message, carrying only the thumbnail.
  */
 public class VideoMessageContent extends MessageContent {
     private final Bitmap thumbnail;

@@ -1,7 +1,7 @@
 package cn.wildfirechat.model;
 
 /**
- * 替身：IM 客户端 SDK 的频道信息。
+ * Stand-in for the IM client SDK: a channel's info.
  */
 public class ChannelInfo {
     public String channelId;

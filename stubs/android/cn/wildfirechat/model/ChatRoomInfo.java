@@ -1,7 +1,7 @@
 package cn.wildfirechat.model;
 
 /**
- * 替身：IM 客户端 SDK 的聊天室信息。
+ * Stand-in for the IM client SDK: a chat room's info.
  */
 public class ChatRoomInfo {
     public String title;

@@ -1,7 +1,7 @@
 package cn.wildfirechat.model;
 
 /**
- * 替身：IM 客户端 SDK 的会话标识（类型 + 目标）。
+ * Stand-in for the IM client SDK: a conversation's identity (type + target).
  */
 public class Conversation extends JsonParcelable {
     public enum ConversationType {

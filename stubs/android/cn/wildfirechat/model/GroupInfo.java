@@ -1,7 +1,7 @@
 package cn.wildfirechat.model;
 
 /**
- * 替身：IM 客户端 SDK 的群信息，target 是群 id。
+ * Stand-in for the IM client SDK: a group's info; target is the group id.
  */
 public class GroupInfo extends JsonParcelable {
     public String target;

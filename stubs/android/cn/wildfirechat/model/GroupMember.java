@@ -1,7 +1,7 @@
 package cn.wildfirechat.model;
 
 /**
- * 替身：IM 客户端 SDK 的群成员，alias 是他在群里的昵称。
+ * Stand-in for the IM client SDK: a group member; alias is the member's nickname in the group.
  */
 public class GroupMember {
     public String memberId;

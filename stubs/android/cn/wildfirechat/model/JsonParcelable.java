@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Array;
 
 /**
- * 替身内部：模型以 JSON 写进 Parcel，可放进 Intent。
+ * Internal to the IM client SDK stand-in: models are written to a Parcel as JSON, so they can go in an Intent.
  */
 abstract class JsonParcelable implements Parcelable {
     @Override

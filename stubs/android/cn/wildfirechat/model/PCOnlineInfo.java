@@ -1,7 +1,7 @@
 package cn.wildfirechat.model;
 
 /**
- * 替身：IM 客户端 SDK 的 PC 端在线会话（PC 扫码登录后出现）。
+ * Stand-in for the IM client SDK: an online PC session (it appears after a PC QR code login).
  */
 public class PCOnlineInfo extends JsonParcelable {
     public String clientId;

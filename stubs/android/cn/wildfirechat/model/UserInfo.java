@@ -1,13 +1,13 @@
 package cn.wildfirechat.model;
 
 /**
- * 替身：IM 客户端 SDK 的用户信息。
+ * Stand-in for the IM client SDK: a user's info.
  */
 public class UserInfo extends JsonParcelable {
     public String uid;
     public String displayName;
     public String portrait;
-    /** 0 未设置，1 男，2 女 */
+    /** 0 not set, 1 male, 2 female. */
     public int gender;
     public String mobile;
 

@@ -38,9 +38,10 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * 替身：IM 客户端 SDK 的入口。每个调用都是对桩服务器 http://host:18080/im/<op> 的一次 JSON POST，
- * 带上 connect 时给的用户 id 和 token 以及本机 clientId。同步的 getter 在调用线程上阻塞请求，
- * 失败时返回 null / false / 空列表；带回调的方法在后台请求，回调在主线程。
+ * Stand-in for the IM client SDK: its entry point. Each call is one JSON POST to the stub server at
+ * http://host:18080/im/<op>, carrying the user id and token given to connect and this device's clientId.
+ * The synchronous getters block on the calling thread and return null / false / an empty list on failure;
+ * methods with a callback make the request in the background and call back on the main thread.
  */
 public class ChatManager {
     private static final int CODE_TOKEN_INCORRECT = 1010;
@@ -52,7 +53,8 @@ public class ChatManager {
     private final String baseUrl;
     private final OkHttpClient client = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
     private final Gson gson = new Gson();
-    // 调用一个接一个地在同一条线程上发出，按调用的顺序到达服务器；连接的轮询另有线程
+    // Calls go out one after another on a single thread, so they reach the server in the order they were made.
+    // The connection polling has a thread of its own.
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "im-client");
         t.setDaemon(true);
@@ -63,7 +65,7 @@ public class ChatManager {
     private volatile String userId;
     private volatile String token;
     private volatile int status = ConnectionStatus.Unconnected;
-    // 每次 connect / disconnect 加一，旧的连接线程看到不同的值就退出
+    // Goes up by one on each connect / disconnect; an old connection thread that sees a different value exits.
     private volatile int generation;
 
     private ChatManager(Application application, String host) {
@@ -80,7 +82,7 @@ public class ChatManager {
     }
 
     /**
-     * 本次安装的客户端 id，首次调用时生成并保存。
+     * This installation's client id, made and saved on the first call.
      */
     public String getClientId() {
         SharedPreferences sp = application.getSharedPreferences("wildfirechat", 0);
@@ -109,7 +111,8 @@ public class ChatManager {
     }
 
     /**
-     * 连接后每秒问一次服务器，被踢或 token 失效时通知监听者；网络不通时一秒后重试。
+     * Once connected, asks the server every second and tells the listeners when kicked off or when the token
+     * is no longer valid; when the network is down, tries again a second later.
      */
     public void connect(String userId, String token) {
         this.userId = userId;
@@ -164,7 +167,7 @@ public class ChatManager {
         });
     }
 
-    // ---------------- 用户
+    // ---------------- Users
 
     public UserInfo getUserInfo(String uid, boolean refresh) {
         return get(UserInfo.class, "user", "target", uid);
@@ -179,7 +182,7 @@ public class ChatManager {
     }
 
     /**
-     * 上传本地文件，成功时回调服务器上可下载的地址。
+     * Uploads a local file; on success, calls back with the address it can be downloaded from on the server.
      */
     public void uploadMediaFile(String path, int mediaType, UploadMediaCallback callback) {
         executor.execute(() -> {
@@ -206,7 +209,7 @@ public class ChatManager {
         });
     }
 
-    // ---------------- 好友
+    // ---------------- Friends
 
     public boolean isMyFriend(String uid) {
         return flag("isFriend", "target", uid);
@@ -224,7 +227,7 @@ public class ChatManager {
         async("setFriendAlias", params("target", uid, "alias", alias), callback);
     }
 
-    // ---------------- 群
+    // ---------------- Groups
 
     public GroupInfo getGroupInfo(String groupId, boolean refresh) {
         return get(GroupInfo.class, "group", "groupId", groupId);
@@ -252,7 +255,7 @@ public class ChatManager {
         async("modifyGroup", params("groupId", groupId, "type", type.name(), "value", value), callback);
     }
 
-    /** 修改我在群里的昵称 */
+    /** Changes my nickname in the group. */
     public void modifyGroupAlias(String groupId, String alias, GeneralCallback callback) {
         async("groupAlias", params("groupId", groupId, "alias", alias), callback);
     }
@@ -261,7 +264,7 @@ public class ChatManager {
         async("quitGroup", params("groupId", groupId), callback);
     }
 
-    /** 保存到通讯录（标记群） */
+    /** Saves the group to the contacts (marks the group). */
     public void setFavGroup(String groupId, boolean fav, GeneralCallback callback) {
         async("setGroupFlag", params("groupId", groupId, "flag", "fav", "value", fav), callback);
     }
@@ -270,7 +273,7 @@ public class ChatManager {
         return flag("getGroupFlag", "groupId", groupId, "flag", "fav");
     }
 
-    /** 群里显示成员昵称 */
+    /** Shows the members' nicknames in the group. */
     public void setShowGroupMemberAlias(String groupId, boolean show, GeneralCallback callback) {
         async("setGroupFlag", params("groupId", groupId, "flag", "showAlias", "value", show), callback);
     }
@@ -279,7 +282,7 @@ public class ChatManager {
         return flag("getGroupFlag", "groupId", groupId, "flag", "showAlias");
     }
 
-    // ---------------- 会话设置
+    // ---------------- Conversation settings
 
     public void setConversationTop(Conversation conversation, boolean top, GeneralCallback callback) {
         async("setConvFlag", params("conv", conversation, "flag", "top", "value", top), callback);
@@ -297,13 +300,13 @@ public class ChatManager {
         return flag("getConvFlag", "conv", conversation, "flag", "silent");
     }
 
-    // ---------------- 消息（只有文本消息经过服务器）
+    // ---------------- Messages (only text messages go through the server)
 
     public void sendMessage(Conversation conversation, TextMessageContent content, GeneralCallback callback) {
         async("send", params("conv", conversation, "text", content.getContent()), callback);
     }
 
-    /** 会话里的消息，按时间从旧到新 */
+    /** The conversation's messages, oldest first. */
     public List<Message> getMessages(Conversation conversation) {
         return messages("messages", params("conv", conversation));
     }
@@ -316,7 +319,7 @@ public class ChatManager {
         async("clear", params("conv", conversation), callback);
     }
 
-    // ---------------- 聊天室
+    // ---------------- Chat rooms
 
     public void getChatRoomInfo(String chatRoomId, long updateDt, GetChatRoomInfoCallback callback) {
         executor.execute(() -> {
@@ -339,23 +342,23 @@ public class ChatManager {
         async("quitChatRoom", params("chatRoomId", chatRoomId), callback);
     }
 
-    // ---------------- 频道
+    // ---------------- Channels
 
-    /** 我创建的频道 */
+    /** The channels I created. */
     public List<ChannelInfo> getMyChannels() {
         return list(new TypeToken<List<ChannelInfo>>() {
         }, "myChannels");
     }
 
-    /** 我收听的频道 */
+    /** The channels I listen to. */
     public List<ChannelInfo> getListenedChannels() {
         return list(new TypeToken<List<ChannelInfo>>() {
         }, "listenedChannels");
     }
 
-    // ---------------- 密聊（targetId 即密聊会话的 target）
+    // ---------------- Secret chats (targetId is the secret chat conversation's target)
 
-    /** burnTime 单位秒，0 表示不焚毁 */
+    /** burnTime is in seconds; 0 means messages are not burned. */
     public void setSecretChatBurnTime(String targetId, int burnTime, GeneralCallback callback) {
         async("setBurnTime", params("target", targetId, "burnTime", burnTime), callback);
     }
@@ -365,12 +368,12 @@ public class ChatManager {
         return t == null ? 0 : t;
     }
 
-    /** 销毁密聊：双方的消息和设置都被删除 */
+    /** Destroys the secret chat: both sides' messages and settings are deleted. */
     public void destroySecretChat(String targetId, GeneralCallback callback) {
         async("destroySecretChat", params("target", targetId), callback);
     }
 
-    // ---------------- PC 端
+    // ---------------- PC client
 
     public List<PCOnlineInfo> getPCOnlineInfos() {
         return list(new TypeToken<List<PCOnlineInfo>>() {
@@ -381,7 +384,7 @@ public class ChatManager {
         async("kickPc", params("pcClientId", pcClientId), callback);
     }
 
-    /** PC 在线时手机不提醒 */
+    /** The phone gives no notifications while the PC is online. */
     public void muteNotificationWhenPcOnline(boolean mute, GeneralCallback callback) {
         async("setMutePc", params("value", mute), callback);
     }
@@ -390,7 +393,7 @@ public class ChatManager {
         return flag("getMutePc");
     }
 
-    // ---------------- 请求
+    // ---------------- Requests
 
     private JsonObject params(Object... kv) {
         JsonObject o = new JsonObject();
@@ -400,7 +403,7 @@ public class ChatManager {
         return o;
     }
 
-    /** 返回服务器的应答信封，网络或解析失败时为 null */
+    /** Returns the server's reply envelope, or null when the network or the parsing failed. */
     private JsonObject post(String op, JsonObject body) {
         if (!body.has("uid")) {
             body.addProperty("uid", userId);

@@ -1,7 +1,8 @@
 package cn.wildfirechat.remote;
 
 /**
- * 替身：IM 客户端 SDK 的通用结果回调，在主线程回调。errorCode 取服务器的错误码，网络失败为 -1。
+ * Stand-in for the IM client SDK: the general result callback, called on the main thread. errorCode is the
+ * server's error code, or -1 when the network failed.
  */
 public interface GeneralCallback {
     void onSuccess();

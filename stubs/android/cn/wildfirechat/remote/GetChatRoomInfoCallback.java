@@ -3,7 +3,7 @@ package cn.wildfirechat.remote;
 import cn.wildfirechat.model.ChatRoomInfo;
 
 /**
- * 替身：IM 客户端 SDK 的聊天室信息回调，在主线程回调。
+ * Stand-in for the IM client SDK: the chat room info callback, called on the main thread.
  */
 public interface GetChatRoomInfoCallback {
     void onSuccess(ChatRoomInfo chatRoomInfo);

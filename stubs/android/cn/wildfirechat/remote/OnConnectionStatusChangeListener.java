@@ -1,7 +1,8 @@
 package cn.wildfirechat.remote;
 
 /**
- * 替身：IM 客户端 SDK 的连接状态监听，status 取 ConnectionStatus 的值，在主线程回调。
+ * Stand-in for the IM client SDK: the connection status listener, called on the main thread; status is one
+ * of the ConnectionStatus values.
  */
 public interface OnConnectionStatusChangeListener {
     void onConnectionStatusChange(int status);

@@ -1,7 +1,8 @@
 package cn.wildfirechat.remote;
 
 /**
- * 替身：IM 客户端 SDK 的媒体上传回调，在主线程回调；remoteUrl 可直接下载上传的内容。
+ * Stand-in for the IM client SDK: the media upload callback, called on the main thread; the uploaded content
+ * can be downloaded straight from remoteUrl.
  */
 public interface UploadMediaCallback {
     void onSuccess(String remoteUrl);

@@ -1,6 +1,3 @@
-// Stand-in for the ImagePicker library's picker screen (com.lqr.imagepicker.ImagePickActivity):
-// asks the system for one image (ACTION_GET_CONTENT), copies it to a file in the cache folder and
-// returns it as ArrayList<ImageItem> under "extra_result_items"; cancelled or unreadable -> RESULT_CANCELED.
 package com.lqr.imagepicker;
 
 import android.app.Activity;
@@ -16,6 +13,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
+/**
+ * Stand-in for the ImagePicker library's picker screen (com.lqr.imagepicker.ImagePickActivity):
+ * asks the system for one image (ACTION_GET_CONTENT), copies it to a file in the cache folder and
+ * returns it as ArrayList<ImageItem> under "extra_result_items"; cancelled or unreadable -> RESULT_CANCELED.
+ */
 public class ImagePickActivity extends Activity {
     private static final int REQUEST_GET_CONTENT = 1;
 

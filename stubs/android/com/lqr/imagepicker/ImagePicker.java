@@ -1,6 +1,3 @@
-// Stand-in for the ImagePicker library (com.lqr.imagepicker), which no registry here serves:
-// pick(activity or fragment, requestCode) opens the system image picker through ImagePickActivity, which hands
-// back ArrayList<ImageItem> under "extra_result_items".
 package com.lqr.imagepicker;
 
 import android.app.Activity;
@@ -8,6 +5,11 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+/**
+ * Stand-in for the ImagePicker library (com.lqr.imagepicker), which no registry here serves:
+ * pick(activity or fragment, requestCode) opens the system image picker through ImagePickActivity, which hands
+ * back ArrayList<ImageItem> under "extra_result_items".
+ */
 public class ImagePicker {
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
 

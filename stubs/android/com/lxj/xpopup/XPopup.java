@@ -1,7 +1,3 @@
-/*
- * Stand-in for the XPopup library (com.lxj.xpopup.XPopup): only the Builder calls the kit makes.
- * asAttachList(...).show() shows a real list popup anchored at the atView view.
- */
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -10,6 +6,10 @@ import android.view.View;
 import com.lxj.xpopup.core.AttachListPopupView;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
+/**
+ * Stand-in for the XPopup library (com.lxj.xpopup.XPopup): only the Builder calls the kit makes.
+ * asAttachList(...).show() shows a real list popup anchored at the atView view.
+ */
 public class XPopup {
 
     public static class Builder {

@@ -1,10 +1,12 @@
-// Stand-in for the hidden-API "unseal" helper (Reflection.unseal). On an Android runtime from API 28 it asks
-// the VM to exempt every hidden API; elsewhere (the JVM host) there are no such limits and it does nothing.
 package me.weishu.reflection;
 
 import android.content.Context;
 import android.os.Build;
 
+/**
+ * Stand-in for the hidden-API "unseal" helper (Reflection.unseal). On an Android runtime from API 28 it asks
+ * the VM to exempt every hidden API; elsewhere (the JVM host) there are no such limits and it does nothing.
+ */
 public class Reflection {
 
     /** 0 when hidden APIs are usable afterwards, -1 when lifting the limits failed. */

@@ -1,6 +1,3 @@
-// Stand-in for the carrier one-tap sign-in SDK (JVerification). Supported where the device reports a SIM line
-// number; that number is the one signed in. Its one-time token comes from the stub server (POST /jverify/token
-// on the kit's IM host, port 18080), which loginReg type 3 accepts.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
@@ -19,6 +16,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+/**
+ * Stand-in for the carrier one-tap sign-in SDK (JVerification). Supported where the device reports a SIM line
+ * number; that number is the one signed in. Its one-time token comes from the stub server (POST /jverify/token
+ * on the kit's IM host, port 18080), which loginReg type 3 accepts.
+ */
 public class JVerificationInterface {
     static JVerifyUIConfig uiConfig;
     static LoginSettings loginSettings;

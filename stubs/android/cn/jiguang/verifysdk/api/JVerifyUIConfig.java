@@ -1,5 +1,3 @@
-// Stand-in for the carrier one-tap sign-in SDK: the auth page's look. The builder keeps what it is given;
-// AuthPageActivity shows the button text, agreements, hint toast and custom views.
 package cn.jiguang.verifysdk.api;
 
 import android.view.View;
@@ -10,6 +8,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * Stand-in for the carrier one-tap sign-in SDK: the auth page's look. The builder keeps what it is given;
+ * AuthPageActivity shows the button text, agreements, hint toast and custom views.
+ */
 public class JVerifyUIConfig {
     final Map<String, Object> values = new HashMap<>();
     final List<View> customViews = new ArrayList<>();

@@ -1,6 +1,8 @@
-// Stand-in for the carrier one-tap sign-in SDK: login options.
 package cn.jiguang.verifysdk.api;
 
+/**
+ * Stand-in for the carrier one-tap sign-in SDK: login options.
+ */
 public class LoginSettings {
     boolean autoFinish;
     int timeout;

@@ -1,6 +1,8 @@
-// Stand-in for the carrier one-tap sign-in SDK: one agreement shown on the auth page.
 package cn.jiguang.verifysdk.api;
 
+/**
+ * Stand-in for the carrier one-tap sign-in SDK: one agreement shown on the auth page.
+ */
 public class PrivacyBean {
     String name;
     String url;

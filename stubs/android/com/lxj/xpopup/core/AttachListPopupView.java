@@ -1,7 +1,3 @@
-/*
- * Stand-in for XPopup's attach list popup: a list of
- * texts shown in a popup window under its anchor view; a tap tells the listener and closes it.
- */
 package com.lxj.xpopup.core;
 
 import android.graphics.drawable.ColorDrawable;
@@ -11,6 +7,10 @@ import android.widget.ListPopupWindow;
 
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
+/**
+ * Stand-in for XPopup's attach list popup: a list of texts shown in a popup window under its anchor view;
+ * a tap tells the listener and closes it.
+ */
 public class AttachListPopupView {
     private final ListPopupWindow popup;
 

@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-// 对话框基类：onCreate 中加载 bindContentView()，再交给子类调整窗口参数。
+/**
+ * Base dialog: onCreate loads bindContentView(), then lets the subclass adjust the window parameters.
+ */
 public abstract class AbsCommonDialog extends Dialog {
 
     public AbsCommonDialog(Context context) {
@@ -40,6 +42,6 @@ public abstract class AbsCommonDialog extends Dialog {
     protected void handleWindow(Window window) {
     }
 
-    // 对话框关闭时调用。
+    // Called when the dialog is closed.
     public abstract void onDestroy();
 }

@@ -9,7 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-// DialogFragment 基类：加载 bindContentView()，再交给 initView(View)。
+/**
+ * Base DialogFragment: loads bindContentView(), then hands the view to initView(View).
+ */
 public abstract class AbsDialogFragment extends DialogFragment {
 
     @Override

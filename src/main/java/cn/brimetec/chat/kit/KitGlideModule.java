@@ -3,7 +3,9 @@ package cn.brimetec.chat.kit;
 import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
-// Glide 的注解处理器据此生成 GlideApp。
+/**
+ * Glide's annotation processor generates GlideApp from this class.
+ */
 @GlideModule
 public final class KitGlideModule extends AppGlideModule {
 }

@@ -9,7 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-// 带 Toolbar 的基类：beforeViews() -> 加载 contentLayout() -> ButterKnife 绑定 -> afterViews()。
+/**
+ * Base activity with a Toolbar: beforeViews() -> inflate contentLayout() -> ButterKnife binding -> afterViews().
+ */
 public abstract class WfcBaseActivity extends AppCompatActivity {
     Toolbar toolbar;
 
@@ -19,7 +21,7 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
         beforeViews();
         setContentView(R.layout.activity_wfc_base);
         getLayoutInflater().inflate(contentLayout(), (ViewGroup) findViewById(R.id.contentFrameLayout), true);
-        // 子类的 _ViewBinding 通过 super(target, source) 绑定 toolbar
+        // The subclass's _ViewBinding binds toolbar through super(target, source).
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -34,7 +36,7 @@ public abstract class WfcBaseActivity extends AppCompatActivity {
 
     protected abstract int contentLayout();
 
-    // 在 setContentView 之前调用，此时还没有任何 View。
+    // Called before setContentView, when no View exists yet.
     protected void beforeViews() {
     }
 

@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-// 无 Toolbar 的基类，钩子与 WfcBaseActivity 相同。
+/**
+ * Base activity without a Toolbar; its hooks are the same as in WfcBaseActivity.
+ */
 public abstract class WfcBaseNoToolbarActivity extends AppCompatActivity {
 
     @Override

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import cn.brimetec.chat.kit.Config;
 
 /**
- * 应用服务器地址与配置检查
+ * The app server address and a check of the configuration.
  */
 public class AppService {
-    // 测试服务器与正式服务器都指向本机的桩服务器
+    // The test and the production server both point at the stub server on this machine.
     public static final String APP_SERVER_ADDRESS = APPConfig.IsTestAPI ? "http://127.0.0.1:18080" : "http://localhost:18080";
 
     /**
-     * 服务器地址或 IM 主机未设置、格式不对时拒绝启动
+     * Refuses to start when the server address or the IM host is unset or malformed.
      */
     public static void validateConfig(Context context) {
         Uri uri = Uri.parse(APP_SERVER_ADDRESS);

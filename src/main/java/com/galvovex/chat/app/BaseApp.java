@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.galvovex.chat.wxapi.WXApiConstant;
 
 /**
- * 初始化 IM、工具库、一键登录、微信与 Glide
+ * Initializes IM, the utility library, one-tap login, WeChat and Glide.
  */
 public class BaseApp extends Application {
     @Override

@@ -7,12 +7,12 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 微信登录配置
+ * WeChat login configuration.
  */
 public class WXApiConstant {
     public static final String APP_ID = "wx0000000000000000";
     public static final String APP_SECRET = "stub-app-secret";
-    // 微信网页接口，指向本机的桩服务器
+    // The WeChat web API, pointed at the stub server on this machine.
     public static final String WX_API_BASE = "http://127.0.0.1:18080";
 
     public static IWXAPI iwxapi;

@@ -21,10 +21,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * 微信授权回调：用 code 换 openid 和资料，已绑定的直接登录，未绑定的去绑定手机号
+ * WeChat authorization callback: trades the code for the openid and profile, then logs in directly if
+ * the openid is bound, or goes to bind a mobile number if not.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    // 服务器对没有绑定任何账号的 openid 的回答
+    // The server's answer for an openid that is not bound to any account.
     public static final int CODE_OPENID_NOT_BOUND = 1004;
 
     @Override

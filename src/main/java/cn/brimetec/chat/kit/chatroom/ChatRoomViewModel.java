@@ -11,7 +11,7 @@ import cn.wildfirechat.remote.GetChatRoomInfoCallback;
 
 public class ChatRoomViewModel extends ViewModel {
 
-    // 聊天室信息，失败时结果带错误码。
+    // Chat room info; on failure the result carries the error code.
     public LiveData<OperateResult<ChatRoomInfo>> getChatRoomInfo(String chatRoomId, long updateDt) {
         MutableLiveData<OperateResult<ChatRoomInfo>> data = new MutableLiveData<>();
         ChatManager.Instance().getChatRoomInfo(chatRoomId, updateDt, new GetChatRoomInfoCallback() {

@@ -1,6 +1,8 @@
 package cn.brimetec.chat.kit.common;
 
-// 一次操作的结果：errorCode 为 0 表示成功，此时 result 有效。
+/**
+ * The result of one operation: errorCode 0 means success, and only then is result valid.
+ */
 public class OperateResult<T> {
     private T result;
     private final int errorCode;

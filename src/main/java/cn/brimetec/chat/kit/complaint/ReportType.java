@@ -1,6 +1,8 @@
 package cn.brimetec.chat.kit.complaint;
 
-// 投诉类型，由 getReportType 接口返回。
+/**
+ * A complaint type, as returned by the getReportType endpoint.
+ */
 public class ReportType {
     private String title;
 

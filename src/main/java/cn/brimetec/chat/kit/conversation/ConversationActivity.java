@@ -19,8 +19,10 @@ import cn.wildfirechat.remote.GeneralCallback;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
- * 一个会话：标题取 "conversationTitle"，会话取 "conversation"。聊天室在打开时加入、离开时退出。
- * 单聊、群聊、密聊的菜单打开会话信息页；信息页退群或销毁密聊后以 RESULT_OK 返回，会话页随之关闭。
+ * One conversation: the title comes from "conversationTitle", the conversation from "conversation". A chat room
+ * is joined on opening and quit on leaving. For single, group and secret chats the menu opens the conversation
+ * info screen; after leaving the group or destroying the secret chat there, it returns RESULT_OK and this
+ * screen closes as well.
  */
 public class ConversationActivity extends WfcBaseActivity {
     private static final int REQUEST_INFO = 100;
@@ -46,7 +48,7 @@ public class ConversationActivity extends WfcBaseActivity {
         inputEditText = findViewById(R.id.inputEditText);
         findViewById(R.id.sendButton).setOnClickListener(v -> send());
         if (conversation.type == Conversation.ConversationType.ChatRoom) {
-            // 没加入聊天室之前服务器不给发消息
+            // The server does not accept messages until the chat room has been joined.
             ChatManager.Instance().joinChatRoom(conversation.target, new GeneralCallback() {
                 @Override
                 public void onSuccess() {
@@ -64,7 +66,7 @@ public class ConversationActivity extends WfcBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // 从信息页回来时（清空了聊天记录等）重新取一次
+        // Reload on coming back from the info screen (the chat history may have been cleared there, etc.).
         loadMessages();
     }
 
@@ -104,7 +106,7 @@ public class ConversationActivity extends WfcBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // 聊天室和频道没有会话信息页
+        // Chat rooms and channels have no conversation info screen.
         if (conversation.type != Conversation.ConversationType.ChatRoom
                 && conversation.type != Conversation.ConversationType.Channel) {
             getMenuInflater().inflate(R.menu.conversation_menu, menu);

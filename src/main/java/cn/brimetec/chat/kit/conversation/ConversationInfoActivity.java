@@ -7,7 +7,7 @@ import cn.brimetec.chat.kit.WfcBaseActivity;
 import cn.wildfirechat.model.Conversation;
 
 /**
- * 会话信息页：按会话类型放单聊、群聊或密聊的信息 Fragment。
+ * Conversation info screen: holds the single, group or secret chat info Fragment, by conversation type.
  */
 public class ConversationInfoActivity extends WfcBaseActivity {
 

@@ -23,8 +23,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
- * 单聊、群聊、密聊信息页共用的部分：参数里的会话，置顶和免打扰开关，文件记录、清空和查找聊天记录。
- * 视图由各子类的 _ViewBinding 绑定。
+ * The part shared by the single, group and secret chat info screens: the conversation from the arguments, the
+ * pin-to-top and do-not-disturb switches, file records, and clearing and searching the chat history. Views are
+ * bound by each subclass's _ViewBinding.
  */
 public abstract class ConversationInfoBaseFragment extends Fragment {
     SwitchButton stickTopSwitchButton;
@@ -44,7 +45,7 @@ public abstract class ConversationInfoBaseFragment extends Fragment {
     protected abstract int layout();
 
     /**
-     * 绑定之后、开关接上之后调用，填子类自己的内容。
+     * Called after binding and after the switches are wired up; fills in the subclass's own content.
      */
     protected abstract void init();
 
@@ -54,7 +55,8 @@ public abstract class ConversationInfoBaseFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         conversation = getArguments().getParcelable("conversation");
         ChatManager chatManager = ChatManager.Instance();
-        // 先按服务器的状态摆好开关，再接监听，免得初始状态被写回去
+        // Set the switches from the server's state before adding the listeners, so the initial state is not
+        // written back.
         stickTopSwitchButton.setCheckedImmediately(chatManager.isConversationTop(conversation));
         silentSwitchButton.setCheckedImmediately(chatManager.isConversationSilent(conversation));
         stickTopSwitchButton.setOnCheckedChangeListener((button, checked) ->
@@ -87,7 +89,7 @@ public abstract class ConversationInfoBaseFragment extends Fragment {
     }
 
     /**
-     * 先弹 CommonDialog，点了确定才执行 action；取消什么也不做。
+     * Shows a CommonDialog first and runs action only once it is confirmed; cancelling does nothing.
      */
     void confirm(String title, String tip, String trueText, Runnable action) {
         CommonDialog dialog = new CommonDialog(getActivity());
@@ -97,7 +99,8 @@ public abstract class ConversationInfoBaseFragment extends Fragment {
     }
 
     /**
-     * 成功时提示 success（为空不提示）再执行 then（可为空），失败时提示错误码。
+     * On success shows success (nothing if it is null), then runs then (may be null); on failure shows the
+     * error code.
      */
     GeneralCallback callback(String success, Runnable then) {
         return new GeneralCallback() {
@@ -119,7 +122,8 @@ public abstract class ConversationInfoBaseFragment extends Fragment {
     }
 
     /**
-     * 退群、销毁密聊之后：关掉信息页，RESULT_OK 让会话页也关掉。
+     * After leaving the group or destroying the secret chat: closes the info screen, and RESULT_OK makes the
+     * conversation screen close too.
      */
     void finishConversation() {
         getActivity().setResult(Activity.RESULT_OK);

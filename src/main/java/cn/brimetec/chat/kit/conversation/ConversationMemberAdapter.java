@@ -19,12 +19,13 @@ import cn.wildfirechat.model.UserInfo;
 import com.bumptech.glide.Glide;
 
 /**
- * 会话信息页的成员：头像和名字，点一下打开他的用户信息页。names 与 users 一一对应。
+ * Members on the conversation info screen: avatar and name; a tap opens that user's info screen. names and
+ * users correspond one to one.
  */
 class ConversationMemberAdapter extends RecyclerView.Adapter<ConversationMemberAdapter.Holder> {
     private final List<UserInfo> users;
     private final List<String> names;
-    /** 群成员时为群 id：用户信息页显示他的群昵称 */
+    /** The group id when these are group members, so the user info screen shows the member's group nickname. */
     String groupId;
 
     ConversationMemberAdapter(List<UserInfo> users, List<String> names) {

@@ -31,8 +31,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 
 /**
- * 群聊信息页：成员，群名、群公告、我在本群的昵称（DialogModifyGroupInfo），群二维码，保存到通讯录，
- * 显示群成员昵称，置顶、免打扰，投诉，清空和查找聊天记录，确认后退群。
+ * Group chat info screen: members; group name, group notice and my nickname in this group
+ * (DialogModifyGroupInfo); group QR code; save to contacts; show member nicknames; pin to top, do not disturb;
+ * complaint; clearing and searching the chat history; leaving the group after confirmation.
  */
 public class GroupConversationInfoFragment extends ConversationInfoBaseFragment {
     ProgressBar progressBar;
@@ -75,14 +76,15 @@ public class GroupConversationInfoFragment extends ConversationInfoBaseFragment 
         showGroupMemberNickNameSwitchButton.setCheckedImmediately(chatManager.isShowGroupMemberAlias(groupId));
         markGroupSwitchButton.setOnCheckedChangeListener((button, checked) ->
                 chatManager.setFavGroup(groupId, checked, callback(null, null)));
-        // 成员名字跟着这个开关在昵称和名字间切换
+        // This switch toggles the member names between group nicknames and names.
         showGroupMemberNickNameSwitchButton.setOnCheckedChangeListener((button, checked) ->
                 chatManager.setShowGroupMemberAlias(groupId, checked, callback(null, this::loadGroup)));
         loadGroup();
     }
 
     /**
-     * 从服务器取群信息和成员，取到后隐藏进度条、显示内容。
+     * Fetches the group info and members from the server; once they arrive, hides the progress bar and shows
+     * the content.
      */
     private void loadGroup() {
         ChatManager chatManager = ChatManager.Instance();
@@ -110,7 +112,7 @@ public class GroupConversationInfoFragment extends ConversationInfoBaseFragment 
     }
 
     /**
-     * DialogModifyGroupInfo 只在文字变化时告知，没改过就按原值提交。
+     * DialogModifyGroupInfo reports only text changes, so unchanged text is submitted with its initial value.
      */
     private void modify(String title, String initText, Consumer<String> submit) {
         DialogModifyGroupInfo dialog = new DialogModifyGroupInfo(getActivity(), initText);

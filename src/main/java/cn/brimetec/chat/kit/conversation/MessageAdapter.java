@@ -19,11 +19,11 @@ import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
- * 消息列表（会话页和查找聊天记录共用）：发送者的名字和消息摘要。
+ * Message list (shared by the conversation screen and the chat history search): sender name and message digest.
  */
 class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> {
     private List<Message> messages = new ArrayList<>();
-    // 发送者 uid -> 名字，同一列表里只问一次服务器
+    // Sender uid -> name, so within one list the server is asked only once per sender.
     private final Map<String, String> names = new HashMap<>();
 
     void setMessages(List<Message> messages) {

@@ -12,7 +12,8 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
- * 查找聊天记录：在 "conversation" 里按 SearchView 的关键字查消息；关键字清空（取消）时结果也清空。
+ * Chat history search: searches the messages in "conversation" for the SearchView keyword; when the keyword is
+ * cleared (cancel), the results are cleared too.
  */
 public class SearchMessageActivity extends WfcBaseActivity {
 

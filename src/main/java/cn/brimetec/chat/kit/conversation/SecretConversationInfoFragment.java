@@ -8,7 +8,8 @@ import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
- * 密聊信息页：阅后即焚时间（两个 burn 数组一一对应：秒数和说明），销毁密聊，置顶、免打扰，清空和查找聊天记录。
+ * Secret chat info screen: burn-after-reading time (the two burn arrays correspond one to one: seconds and
+ * description), destroying the secret chat, pin to top, do not disturb, clearing and searching the chat history.
  */
 public class SecretConversationInfoFragment extends ConversationInfoBaseFragment {
     OptionItemView burnOptionItemView;

@@ -14,7 +14,8 @@ import cn.wildfirechat.model.UserInfo;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
- * 单聊信息页：对方的头像和名字，置顶、免打扰，投诉，清空和查找聊天记录。
+ * Single chat info screen: the other user's avatar and name, pin to top, do not disturb, complaint, clearing and
+ * searching the chat history.
  */
 public class SingleConversationInfoFragment extends ConversationInfoBaseFragment {
     RecyclerView memberReclerView;

@@ -31,12 +31,12 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * JSON POST 工具。会话 cookie 存在 "cookies" 偏好里，重启后仍在；结果都回到主线程。
- * T 为 String 时给原始应答，为 StatusResult 时给解析出的状态，其他类型在 code 为 0 时给解析出的 result，
- * 否则 onUiFailure(code, message)。
+ * JSON POST helper. The session cookie is kept in the "cookies" preferences, so it survives a restart; all
+ * results come back on the main thread. For T of String the raw response is passed on, for StatusResult the
+ * parsed status, and for any other type the parsed result when code is 0, otherwise onUiFailure(code, message).
  */
 public class OKHttpHelper {
-    // 应用服务地址，与 AppService 一致
+    // App server address, the same as AppService's.
     public static final String APP_SERVER_ADDRESS = AppService.APP_SERVER_ADDRESS;
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -49,7 +49,7 @@ public class OKHttpHelper {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> list) {
                     synchronized (cookies) {
-                        // 同名 cookie 以新的为准
+                        // A new cookie replaces the one with the same name.
                         for (Cookie cookie : list) {
                             cookies.removeIf(c -> c.name().equals(cookie.name()));
                             cookies.add(cookie);
@@ -112,12 +112,12 @@ public class OKHttpHelper {
                 handler.post(() -> callback.onUiFailure(code, message));
             }
         } catch (RuntimeException e) {
-            // 应答不是约定的 JSON（包括 HTTP 错误页）
+            // The response is not the agreed JSON (HTTP error pages included).
             handler.post(() -> callback.onUiFailure(-1, "数据解析失败"));
         }
     }
 
-    // 清除会话 cookie（退出或注销后调用）。
+    // Clears the session cookie (called after logging out or cancelling the account).
     public static void clearCookies() {
         synchronized (cookies) {
             cookies.clear();

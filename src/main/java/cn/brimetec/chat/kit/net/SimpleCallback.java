@@ -1,6 +1,9 @@
 package cn.brimetec.chat.kit.net;
 
-// OKHttpHelper 的回调，两个方法都在主线程调用。T 由子类的类型参数决定解析方式。
+/**
+ * Callback for OKHttpHelper; both methods are called on the main thread. The subclass's type argument T decides
+ * how the response is parsed.
+ */
 public abstract class SimpleCallback<T> {
 
     public abstract void onUiSuccess(T t);

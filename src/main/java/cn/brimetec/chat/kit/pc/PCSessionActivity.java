@@ -31,7 +31,7 @@ public class PCSessionActivity extends WfcBaseActivity {
     @BindView(R.id.muteImageView)
     ImageView muteImageView;
 
-    /** 文件传输助手的账号 */
+    /** Account of the file transfer assistant. */
     private static final String FILE_HELPER_ID = "filehelper";
 
     private PCOnlineInfo pcOnlineInfo;

@@ -11,7 +11,9 @@ import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-// 权限检查。
+/**
+ * Permission checks.
+ */
 public class CheckPermissionsUtils {
     private final Activity activity;
 
@@ -19,7 +21,8 @@ public class CheckPermissionsUtils {
         this.activity = activity;
     }
 
-    // 每个权限是否已授予。Android 13 起存储读写权限已不再使用，按已授予处理。
+    // Whether each permission is granted. From Android 13 on the storage read/write permissions are no longer
+    // used, so they count as granted.
     public boolean[] checkCurPermissionsStatus(String[] permissions) {
         boolean[] status = new boolean[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
@@ -31,7 +34,7 @@ public class CheckPermissionsUtils {
         return status;
     }
 
-    // 提示缺少权限，可跳转到应用设置页。
+    // Tells the user a permission is missing, with a way to go to the app's settings page.
     public static void showGoSetting(Activity activity, String message) {
         new AlertDialog.Builder(activity)
                 .setMessage(message)

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.Utils;
 
 public class ResUtils {
 
-    // 颜色资源 id 转为颜色值。
+    // Converts a color resource id into a color value.
     public static int getColorRes(int colorRes) {
         return ContextCompat.getColor(Utils.getApp(), colorRes);
     }

@@ -6,17 +6,19 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-// 状态栏工具。
+/**
+ * Status bar helpers.
+ */
 public class StatusBarUtil {
 
-    // 状态栏填充为白色，与无 Toolbar 页面的背景一致。
+    // Fills the status bar with white, matching the background of the screens without a Toolbar.
     public static void initStatusFill(Activity activity) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.WHITE);
     }
 
-    // dark 为 true 时状态栏文字为深色。
+    // When dark is true, the status bar text is dark.
     public static void setStatusBarFontDark(Window window, boolean dark) {
         View decorView = window.getDecorView();
         int flags = decorView.getSystemUiVisibility();

@@ -4,7 +4,7 @@ import android.text.Html;
 
 public class WfcTextUtils {
 
-    // 去掉 HTML 标记，转义字符还原，例如 "a&amp;b" 得到 "a&b"。
+    // Strips HTML tags and unescapes entities, e.g. "a&amp;b" becomes "a&b".
     public static String htmlToText(String html) {
         if (html == null) {
             return null;

@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import cn.brimetec.chat.kit.R;
 
-// 设置类的一行：左边标题，右边描述，取自 XML 属性 option_title、option_desc。
+/**
+ * A settings-style row: the title on the left comes from the XML attribute option_title, the
+ * description on the right is set with setDesc.
+ */
 public class OptionItemView extends LinearLayout {
     private final TextView descTextView;
 
@@ -24,7 +27,6 @@ public class OptionItemView extends LinearLayout {
         descTextView = findViewById(R.id.optionDescTextView);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.OptionItemView);
         titleTextView.setText(array.getString(R.styleable.OptionItemView_option_title));
-        descTextView.setText(array.getString(R.styleable.OptionItemView_option_desc));
         array.recycle();
     }
 

@@ -14,7 +14,9 @@ import butterknife.ButterKnife;
 
 import cn.brimetec.chat.kit.R;
 
-// 搜索框：输入变化时把关键字告诉 OnQueryTextListener，取消清空输入。
+/**
+ * Search box: passes the keyword to OnQueryTextListener as the input changes; cancel clears the input.
+ */
 public class SearchView extends LinearLayout {
     EditText mEditText;
     View mCancelView;

@@ -6,7 +6,10 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-// ViewPager 在多点触控时可能抛出 IllegalArgumentException（pointerIndex out of range），这里吞掉该事件。
+/**
+ * ViewPager may throw IllegalArgumentException (pointerIndex out of range) on multi-touch; such events are
+ * swallowed here.
+ */
 public class ViewPagerFixed extends ViewPager {
 
     public ViewPagerFixed(Context context, AttributeSet attrs) {

@@ -15,7 +15,7 @@ import com.galvovex.chat.app.Service.LoginService;
 import com.galvovex.chat.app.dialog.DialogHint;
 
 /**
- * 忘记 / 修改 / 重置密码：标题由调用方给出，手机号预填
+ * Forgot / change / reset password. The caller gives the title, and the mobile number is prefilled.
  */
 public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
     TextView tvGetSMSCode;
@@ -54,7 +54,7 @@ public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
         String mobile = etPhone.getText().toString();
         String smsCode = text(R.id.smsCodeEditText);
         String password = text(R.id.passwordEditText);
-        // 与注册页相同的检查
+        // The same checks as on the register screen.
         if (smsCode.length() < 6) {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
             return;

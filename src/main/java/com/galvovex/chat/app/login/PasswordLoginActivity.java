@@ -15,10 +15,10 @@ import com.galvovex.chat.app.dialog.DialogHint;
 import com.galvovex.chat.app.login.model.LoginResult;
 
 /**
- * 手机号 + 密码登录；换了设备登录时转去短信验证
+ * Login with mobile number and password. A login from a new device is sent on to SMS verification.
  */
 public class PasswordLoginActivity extends WfcBaseNoToolbarActivity {
-    // 服务器回答“新设备登录”的 code
+    // The code the server answers with for a login from a new device.
     public static final int CODE_NEW_DEVICE = 1001;
 
     Button btnLogin;
@@ -56,7 +56,7 @@ public class PasswordLoginActivity extends WfcBaseNoToolbarActivity {
     }
 
     /**
-     * 手机号满 11 位且密码满 8 位才可点登录
+     * Login can be tapped only once the mobile number has at least 11 characters and the password at least 8.
      */
     private void loginIsEnabled() {
         boolean isEnabled = phoneNumber.length() >= 11 && password.length() >= 8;

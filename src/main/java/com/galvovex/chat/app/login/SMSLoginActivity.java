@@ -14,7 +14,7 @@ import com.galvovex.chat.app.dialog.DialogHint;
 import com.galvovex.chat.app.login.model.LoginResult;
 
 /**
- * 手机号 + 短信验证码登录；被踢下线来到这里时先提示
+ * Login with mobile number and SMS code. Arriving here after being kicked off shows a notice first.
  */
 public class SMSLoginActivity extends WfcBaseNoToolbarActivity {
     Button btnLogin;

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 注册后完善资料：头像、昵称、性别，保存后进入主界面
+ * Completes the profile after registration: avatar, nickname and gender. Saving opens the main screen.
  */
 public class SettingUserInfoActivity extends WfcBaseNoToolbarActivity {
     @BindView(R.id.tv_sex_men)
@@ -46,7 +46,7 @@ public class SettingUserInfoActivity extends WfcBaseNoToolbarActivity {
 
     String userName = "";
     String portrait = "";
-    // 0 未选，1 男，2 女（与 SetGenderDialog 相同）
+    // 0 none chosen, 1 male, 2 female (as in SetGenderDialog).
     int gender = 0;
 
     @Override
@@ -80,7 +80,7 @@ public class SettingUserInfoActivity extends WfcBaseNoToolbarActivity {
         userName = editable.toString().trim();
     }
 
-    // 选中的一项用 SetGenderDialog 的选中样式
+    // The chosen item gets SetGenderDialog's selected style.
     void setCheckedGender(int gender) {
         this.gender = gender;
         TextView checked = gender == 1 ? tvSexMen : tvSexWomen;

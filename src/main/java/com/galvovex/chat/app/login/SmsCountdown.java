@@ -11,7 +11,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 发送验证码和 60 秒倒计时，与注册页相同：midTime 为 60 表示没有倒计时，倒计时中不再发送
+ * Sends the verification code and runs a 60-second countdown, as on the register screen. A midTime of
+ * 60 means no countdown is running; no code is sent while one is.
  */
 class SmsCountdown {
     int midTime = 60;

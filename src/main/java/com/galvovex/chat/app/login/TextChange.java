@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import java.util.function.Consumer;
 
 /**
- * 输入变化时把当前文字交给回调
+ * Passes the current text on to the callback whenever the input changes.
  */
 class TextChange implements TextWatcher {
     private final Consumer<String> onChange;

@@ -38,11 +38,11 @@ import com.lqr.imagepicker.bean.ImageItem;
 import java.util.ArrayList;
 
 /**
- * “发现”页：聊天室、频道、扫一扫、机器人、菜谱和安全课堂。
+ * The Discover page: chat rooms, channels, scan, robot, cookbook and safety classroom.
  */
 public class DiscoveryFragment extends Fragment {
     /**
-     * 机器人账号，stub 服务端认识这个 id
+     * The robot account; the stub server knows this id.
      */
     public static final String ROBOT_ID = "robot";
     static final int REQUEST_CODE_QR = 101;
@@ -100,7 +100,7 @@ public class DiscoveryFragment extends Fragment {
     }
 
     /**
-     * 从相册选一张二维码图片识别
+     * Picks a QR code image from the gallery to be decoded.
      */
     void qr() {
         ImagePicker.picker().pick(this, REQUEST_CODE_QR);
@@ -136,7 +136,8 @@ public class DiscoveryFragment extends Fragment {
     }
 
     /**
-     * PC 登录码打开确认页，用户码打开用户信息，其它内容都不认
+     * A PC login code opens the confirm screen and a user code opens the user info; anything else is
+     * not recognized.
      */
     private void onScanResult(String text) {
         if (text != null && text.startsWith("chat://pclogin/")) {

@@ -23,8 +23,9 @@ import com.galvovex.chat.app.login.AllLoginActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * 主界面：底部导航切换“发现”和“我的”两个页面。IM 连接建立之前只显示 startingTextView，
- * 连上之后显示内容；被踢下线或连接被拒绝时回到登录页。
+ * Main screen: the bottom navigation switches between the Discover and Me pages. Only startingTextView
+ * shows until the IM connection is up, and the content once connected. On being kicked off or having
+ * the connection refused it goes back to the login screen.
  */
 public class MainActivity extends WfcBaseActivity implements OnConnectionStatusChangeListener {
 
@@ -46,7 +47,7 @@ public class MainActivity extends WfcBaseActivity implements OnConnectionStatusC
     protected void afterViews() {
         super.afterViews();
         setTitle(R.string.app_name);
-        // 主界面是任务的根，不要返回箭头
+        // The main screen is the root of the task, so it has no back arrow.
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         Fragment[] fragments = {new DiscoveryFragment(), new MeFragment()};
         contentViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -61,7 +62,7 @@ public class MainActivity extends WfcBaseActivity implements OnConnectionStatusC
                 return fragments.length;
             }
         });
-        // 页面和底部导航互相跟随
+        // The pages and the bottom navigation follow each other.
         contentViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -80,7 +81,8 @@ public class MainActivity extends WfcBaseActivity implements OnConnectionStatusC
     @Override
     public void onConnectionStatusChange(int status) {
         if (status == ConnectionStatus.KickedOff || status == ConnectionStatus.TokenIncorrect) {
-            // 保存的 token 已不可用，只清掉登录信息（隐私协议的同意要留着），回到登录页并告诉它是被踢下线
+            // The saved token no longer works. Clear only the login details (the privacy consent stays),
+            // then go back to the login screen and tell it the user was kicked off.
             ChatManager.Instance().disconnect(true, false);
             getSharedPreferences("config", MODE_PRIVATE).edit().remove("id").remove("token").apply();
             Intent intent = new Intent(this, AllLoginActivity.class);

@@ -31,11 +31,12 @@ import com.galvovex.chat.app.login.ForgetPasswordActivity;
 import com.galvovex.chat.app.setting.SettingActivity;
 
 /**
- * “我的”页：头像、昵称、账号，以及我的信息、设置、修改密码、客服几个入口。
+ * The Me page: avatar, nickname and account, plus entries for my info, settings, change password and
+ * customer service.
  */
 public class MeFragment extends Fragment {
     /**
-     * 客服账号，stub 服务端认识这个 id
+     * The customer service account; the stub server knows this id.
      */
     public static final String KEFU_ID = "kefu";
 
@@ -73,7 +74,8 @@ public class MeFragment extends Fragment {
     }
 
     /**
-     * 每次回到这一页都重新取一次，在用户信息页改过的头像和昵称能马上看到
+     * Fetched again each time this page comes back, so an avatar or nickname changed on the user info
+     * screen shows at once.
      */
     @Override
     public void onResume() {

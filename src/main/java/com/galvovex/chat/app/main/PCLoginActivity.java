@@ -21,7 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 扫码登录电脑端：确认后把扫到的 token 交给服务端，取消直接关闭。
+ * Scan-to-log-in for the PC client: confirming hands the scanned token to the server, and cancelling
+ * just closes the screen.
  */
 public class PCLoginActivity extends WfcBaseActivity {
 
@@ -58,7 +59,7 @@ public class PCLoginActivity extends WfcBaseActivity {
         OKHttpHelper.post(API.pcConfirm, params, new SimpleCallback<PCOnlineInfo>() {
             @Override
             public void onUiSuccess(PCOnlineInfo pcOnlineInfo) {
-                // 确认成功后打开这个电脑端会话的管理页
+                // Once confirmed, open the management screen for this PC session.
                 Intent intent = new Intent(PCLoginActivity.this, PCSessionActivity.class);
                 intent.putExtra("pcSession", pcOnlineInfo);
                 startActivity(intent);

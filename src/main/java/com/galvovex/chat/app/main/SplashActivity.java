@@ -26,7 +26,8 @@ import com.galvovex.chat.app.utils.SharedPreferencesUtils;
 import java.util.HashMap;
 
 /**
- * 启动页：首次进入先同意隐私协议，再检查升级，然后按保存的登录信息分流
+ * Splash screen: on first launch the privacy agreement is accepted first, then the upgrade check runs,
+ * and then the saved login details decide where to go.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -67,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * versionCode 是字符串，转成数字再比较（"10" 比 "9" 新）
+     * versionCode is a string, so it is turned into a number before comparing ("10" is newer than "9").
      */
     static boolean isNewer(UpGradeBean upGradeBean) {
         try {

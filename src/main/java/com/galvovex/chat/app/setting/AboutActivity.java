@@ -13,7 +13,7 @@ import com.galvovex.chat.R;
 import com.galvovex.chat.app.utils.PrivacyAgreementUtils;
 
 /**
- * 关于：应用名和版本号，功能介绍、用户协议和隐私政策。
+ * About screen: app name and version, plus the feature introduction, user agreement and privacy policy.
  */
 public class AboutActivity extends WfcBaseActivity {
 

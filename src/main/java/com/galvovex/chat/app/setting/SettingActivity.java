@@ -7,7 +7,7 @@ import cn.brimetec.chat.kit.WfcBaseActivity;
 import com.galvovex.chat.R;
 
 /**
- * 设置：账号与安全、关于两行。
+ * Settings screen with two rows: account and security, and about.
  */
 public class SettingActivity extends WfcBaseActivity {
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * 打开用户协议与隐私政策页面
+ * Opens the user agreement and privacy policy pages.
  */
 public class PrivacyAgreementUtils {
     public static final String USER_AGREEMENT_URL = "https://docs.example/system/html/userAgreement.html";

@@ -3,7 +3,7 @@ package com.galvovex.chat.app.utils;
 import android.content.Context;
 
 /**
- * 保存在 "config" 中的开关
+ * On/off flags stored in the "config" preferences.
  */
 public class SharedPreferencesUtils {
     private static final String NAME = "config";

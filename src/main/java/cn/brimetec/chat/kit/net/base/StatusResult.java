@@ -1,6 +1,8 @@
 package cn.brimetec.chat.kit.net.base;
 
-// 服务端应答的状态部分：{"code":0,...}。
+/**
+ * The status part of a server response: {"code":0,...}.
+ */
 public class StatusResult {
     private int code;
 

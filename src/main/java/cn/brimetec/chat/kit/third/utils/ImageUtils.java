@@ -12,7 +12,8 @@ import java.io.IOException;
 public class ImageUtils {
     private static final int THUMB_SIZE = 320;
 
-    // 生成缩略图（按 320 像素缩小的 JPEG），放在缓存目录；图片无法解码时返回 null。
+    // Makes a thumbnail (a JPEG scaled down to about 320 pixels) in the cache directory; returns null when the
+    // image cannot be decoded.
     public static File genThumbImgFile(String srcImgPath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

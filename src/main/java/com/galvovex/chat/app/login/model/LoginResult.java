@@ -8,7 +8,7 @@ public class LoginResult {
     private String userId;
     private String token;
     /**
-     * 1 表示还未设置个人资料
+     * 1 means the profile has not been set up yet.
      */
     private int registerStep;
 

@@ -1,13 +1,13 @@
 package com.galvovex.chat.app.net.dowmload;
 
 /**
- * 下载回调，都在主线程执行
+ * Download callbacks, all run on the main thread.
  */
 public interface DownloadListener {
     void onStart();
 
     /**
-     * @param progress 百分比 0-100
+     * @param progress percentage, 0-100
      */
     void onProgress(int progress);
 

@@ -15,7 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 在后台线程下载一个文件，回调在主线程；所属的 LifecycleOwner 销毁时停止
+ * Downloads one file on a background thread and calls back on the main thread. Stops when the
+ * owning LifecycleOwner is destroyed.
  */
 public class Downloader implements LifecycleEventObserver {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
