@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-
-
-import com.galvovex.chat.app.AppService;
 import com.galvovex.chat.app.Service.LoginService;
 import com.galvovex.chat.app.Service.UpdateUserInfoService;
+import com.galvovex.chat.app.Ui;
 import com.galvovex.chat.app.login.model.LoginResult;
 
 import org.junit.Before;
@@ -32,11 +30,11 @@ import cn.wildfirechat.remote.UploadMediaCallback;
 import stubserver.StubServer;
 
 /**
- * 桩服务器的账号规则，经由应用自己的 LoginService / UpdateUserInfoService / ChatManager 调用。
+ * The stub server's account rules, called through the app's own LoginService / UpdateUserInfoService / ChatManager.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountServerTest {
-    /** 回调结果：code 为 0 表示成功 */
+    /** Callback result: code 0 means success */
     static class Got<T> extends SimpleCallback<T> implements UpdateUserInfoService.UpdateUserInfoCallback {
         T value;
         Integer code;
@@ -69,26 +67,6 @@ public class AccountServerTest {
         OKHttpHelper.clearCookies();
     }
 
-    private static String newMobile() {
-        return String.format("13%09d", (long) (Math.random() * 1e9));
-    }
-
-    private static String sms(String mobile, int type) {
-        boolean[] sent = {false};
-        LoginService.sendSmsCode(mobile, type, new AppService.SendCodeCallback() {
-            @Override
-            public void onUiSuccess() {
-                sent[0] = true;
-            }
-
-            @Override
-            public void onUiFailure(int code, String msg) {
-            }
-        });
-        TestStub.waitFor(() -> sent[0]);
-        return TestStub.smsCode(mobile);
-    }
-
     private static Got<LoginResult> smsLogin(String mobile, String code) {
         Got<LoginResult> got = new Got<>();
         LoginService.smsLogin(mobile, code, got);
@@ -103,8 +81,8 @@ public class AccountServerTest {
 
     @Test
     public void smsCodeIsCheckedAndUsedOnce() {
-        String mobile = newMobile();
-        String code = sms(mobile, 1);
+        String mobile = Ui.mobile();
+        String code = Ui.sendSms(mobile, 1);
         String wrong = code.equals("000000") ? "111111" : "000000";
         assertEquals(StubServer.CODE_WRONG_SMS_CODE, (int) smsLogin(mobile, wrong).code);
         Got<LoginResult> first = smsLogin(mobile, code);
@@ -115,32 +93,32 @@ public class AccountServerTest {
 
     @Test
     public void passwordIsCheckedAndAnotherDeviceNeedsSms() {
-        String mobile = newMobile();
+        String mobile = Ui.mobile();
         Got<LoginResult> reg = new Got<>();
-        LoginService.register(mobile, sms(mobile, 1), "secret1", reg);
+        LoginService.register(mobile, Ui.sendSms(mobile, 1), "secret1", reg);
         assertEquals(0, (int) reg.await().code);
         assertEquals(StubServer.CODE_WRONG_PASSWORD, (int) passwordLogin(mobile, "secret2").code);
         assertEquals(reg.value.getUserId(), passwordLogin(mobile, "secret1").value.getUserId());
 
-        // 新安装：clientId 变了，密码对也要先短信验证；验证后密码登录照常
+        // New install: the clientId changed, so even the right password needs SMS first; after that password login works again
         String oldClientId = ChatManager.Instance().getClientId();
         RuntimeEnvironment.getApplication().getSharedPreferences("wildfirechat", 0).edit().clear().commit();
         assertNotEquals(oldClientId, ChatManager.Instance().getClientId());
         assertEquals(StubServer.CODE_NEW_DEVICE, (int) passwordLogin(mobile, "secret1").code);
-        assertEquals(0, (int) smsLogin(mobile, sms(mobile, 1)).code);
+        assertEquals(0, (int) smsLogin(mobile, Ui.sendSms(mobile, 1)).code);
         assertEquals(0, (int) passwordLogin(mobile, "secret1").code);
     }
 
     @Test
     public void openidLogsInOnlyOnceBound() {
-        String mobile = newMobile();
+        String mobile = Ui.mobile();
         String openid = "o" + System.nanoTime();
         Got<LoginResult> unbound = new Got<>();
         LoginService.WXLogin(openid, unbound);
         assertEquals(StubServer.CODE_OPENID_NOT_BOUND, (int) unbound.await().code);
 
         Got<LoginResult> bind = new Got<>();
-        LoginService.WXBind(mobile, sms(mobile, 2), openid, bind);
+        LoginService.WXBind(mobile, Ui.sendSms(mobile, 2), openid, bind);
         assertEquals(0, (int) bind.await().code);
         Got<LoginResult> bound = new Got<>();
         LoginService.WXLogin(openid, bound);
@@ -156,8 +134,8 @@ public class AccountServerTest {
         UpdateUserInfoService.updateUserInfo("", "张三", 1, update);
         assertEquals(StubServer.CODE_NOT_LOGGED_IN, (int) update.await().code);
 
-        String mobile = newMobile();
-        smsLogin(mobile, sms(mobile, 1));
+        String mobile = Ui.mobile();
+        smsLogin(mobile, Ui.sendSms(mobile, 1));
         check = new Got<>();
         UpdateUserInfoService.checkedUserIsSetUserInfo(check);
         assertEquals(1, check.await().value.getRegisterStep());
@@ -171,8 +149,8 @@ public class AccountServerTest {
 
     @Test
     public void uploadedFileIsServedBack() throws Exception {
-        String mobile = newMobile();
-        LoginResult me = smsLogin(mobile, sms(mobile, 1)).value;
+        String mobile = Ui.mobile();
+        LoginResult me = smsLogin(mobile, Ui.sendSms(mobile, 1)).value;
         ChatManager.Instance().connect(me.getUserId(), me.getToken());
         File file = File.createTempFile("avatar", ".jpg");
         byte[] bytes = {1, 2, 3, (byte) 0xff, 0, 42};
@@ -201,8 +179,8 @@ public class AccountServerTest {
 
     @Test
     public void cancelNeedsFreshCodeAndRemovesAccount() {
-        String mobile = newMobile();
-        String loginCode = sms(mobile, 1);
+        String mobile = Ui.mobile();
+        String loginCode = Ui.sendSms(mobile, 1);
         smsLogin(mobile, loginCode);
         Got<String> cancel = new Got<>();
         LoginService.userCancel(loginCode, cancel);
@@ -210,7 +188,7 @@ public class AccountServerTest {
         assertTrue(TestStub.admin("user", Collections.singletonMap("mobile", mobile)).isJsonObject());
 
         cancel = new Got<>();
-        LoginService.userCancel(sms(mobile, 6), cancel);
+        LoginService.userCancel(Ui.sendSms(mobile, 6), cancel);
         assertEquals(0, (int) cancel.await().code);
         assertTrue(TestStub.admin("user", Collections.singletonMap("mobile", mobile)).isJsonNull());
     }

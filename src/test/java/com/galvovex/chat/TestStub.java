@@ -20,14 +20,14 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * 测试用：启动桩服务器、读它的短信验证码、调它的管理接口、等异步结果。
+ * For tests: starts the stub server, reads its SMS codes, calls its admin API, waits for async results.
  */
 public class TestStub {
     public static void start() {
         StubServer.ensureStarted();
     }
 
-    /** 管理接口 /admin/<path>，返回应答的 result（出错时测试失败） */
+    /** Admin API /admin/<path>; returns the reply's result (the test fails on an error) */
     public static JsonElement admin(String path, Map<String, Object> body) {
         start();
         try {
@@ -50,13 +50,13 @@ public class TestStub {
         }
     }
 
-    /** 最近一次发给这个手机号的验证码，没有时为 null */
+    /** The latest code sent to this mobile, or null if none */
     public static String smsCode(String mobile) {
         JsonElement e = admin("smsCode", Collections.singletonMap("mobile", mobile));
         return e.isJsonNull() ? null : e.getAsString();
     }
 
-    /** 一边跑主线程队列一边等，约 10 秒后仍不成立则失败 */
+    /** Waits while running the main looper; fails if the condition still does not hold after about 10 s */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {

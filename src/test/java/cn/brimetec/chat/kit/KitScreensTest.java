@@ -1,5 +1,6 @@
 package cn.brimetec.chat.kit;
 
+import static com.galvovex.chat.app.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.chat.TestStub;
+import com.galvovex.chat.app.API;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
@@ -52,7 +54,7 @@ import cn.wildfirechat.model.GroupInfo;
 import cn.wildfirechat.remote.ChatManager;
 
 /**
- * 聊天室、频道、用户信息、PC 会话、二维码、投诉：新登录的账号对着桩服务器走一遍。
+ * Chat rooms, channels, user info, PC session, QR codes, complaints: a newly signed-in account goes through them against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KitScreensTest {
@@ -67,22 +69,12 @@ public class KitScreensTest {
         return TestStub.admin("user", Collections.singletonMap("uid", uid)).getAsJsonObject();
     }
 
-    /** 点后空闲主线程：防连点开关那时复位 */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static String opened(Activity a) {
@@ -124,7 +116,7 @@ public class KitScreensTest {
             View name = row.findViewById(R.id.channelNameTextView);
             rows.append(((TextView) (name == null ? row : name)).getText()).append('|');
         }
-        // 没有名字的频道显示为“< id> ”，会话标题用 id
+        // A channel without a name shows as "< id> " and its conversation title is the id
         assertEquals("我的频道|我的频道甲|我关注的频道|< " + followed + "> |", rows.toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("Channel " + mine + " 我的频道甲", opened(a));
@@ -174,7 +166,7 @@ public class KitScreensTest {
 
     @Test
     public void pcSessionMutesOpensFileHelperAndKicksOff() {
-        KitUsers.post("/api/pc/confirm", new HashMap<>(Collections.singletonMap("token",
+        post(API.pcConfirm, new HashMap<>(Collections.singletonMap("token",
                 TestStub.admin("pcToken", Collections.emptyMap()).getAsString())));
         PCSessionActivity a = Robolectric.buildActivity(PCSessionActivity.class,
                 new Intent().putExtra("pcSession", ChatManager.Instance().getPCOnlineInfos().get(0))).setup().get();
@@ -223,21 +215,13 @@ public class KitScreensTest {
         return Robolectric.buildActivity(ComplaintActivity.class, new Intent().putExtra(extra, about)).setup().get();
     }
 
-    private static ListView list(View v) {
-        ListView found = v instanceof ListView ? (ListView) v : null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount() && found == null; i++) {
-            found = list(((ViewGroup) v).getChildAt(i));
-        }
-        return found;
-    }
-
     private static void chooseType(Activity a, int position) {
         ListView[] popup = {null};
         TestStub.waitFor(() -> {
             click(a, R.id.view_report_type);
             WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
             for (String name : windows.getViewRootNames()) {
-                ListView l = list(windows.getRootView(name));
+                ListView l = find(windows.getRootView(name), ListView.class, null);
                 popup[0] = l != null && l.getCount() > 0 ? l : popup[0];
             }
             return popup[0] != null;
@@ -250,7 +234,7 @@ public class KitScreensTest {
         return ((GridView) a.findViewById(R.id.gv_complaint_img)).getCount();
     }
 
-    /** 点“添加”格，带回一张图，等它上传 */
+    /** Taps the "add" tile, returns one image and waits for its upload */
     private static void addImage(Activity a) throws Exception {
         int before = tiles(a);
         ((GridView) a.findViewById(R.id.gv_complaint_img)).performItemClick(null, before - 1, 0);
@@ -306,7 +290,7 @@ public class KitScreensTest {
             addImage(a);
         }
         GridView grid = a.findViewById(R.id.gv_complaint_img);
-        // 六张图时“提交”仍在屏幕里
+        // With six images "submit" is still on screen
         int[] at = new int[2];
         a.findViewById(R.id.btn_submit_complaint).getLocationInWindow(at);
         assertTrue(at[1] + a.findViewById(R.id.btn_submit_complaint).getHeight() <= a.getWindow().getDecorView().getHeight());

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** OKHttpHelper 对三种应答的处理：code 0 给解析后的 result，错误码给 onUiFailure，非 JSON 给 onUiFailure(-1)。 */
+/** How OKHttpHelper handles three replies: code 0 gives the parsed result, an error code gives onUiFailure, non-JSON gives onUiFailure(-1). */
 @RunWith(RobolectricTestRunner.class)
 public class OKHttpHelperTest {
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.brimetec.chat.kit.net.OKHttpHelper;
 import cn.brimetec.chat.kit.net.SimpleCallback;
@@ -20,11 +21,12 @@ import com.galvovex.chat.app.login.model.LoginResult;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.Random;
 
-/** 测试里的用户动作：打字、点击、等下一个界面、收验证码、用短信登录一个新账号 */
+/** User actions in tests: type, click, wait for the next screen, read SMS codes, sign in a new account by SMS, read toasts. */
 public class Ui {
     public static String mobile() {
         return "139" + (10000000 + new Random().nextInt(90000000));
@@ -34,6 +36,7 @@ public class Ui {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then idles the main looper (which also re-arms ButterKnife's double-click guard). */
     public static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,16 +67,20 @@ public class Ui {
         return code[0];
     }
 
+    /** Sends a code through LoginService, waits until the server confirms it and returns the code. */
     public static String sendSms(String mobile, int type) {
-        String old = TestStub.smsCode(mobile);
+        TestStub.start();
+        boolean[] sent = {false};
         LoginService.sendSmsCode(mobile, type, new AppService.SendCodeCallback() {
             public void onUiSuccess() {
+                sent[0] = true;
             }
 
             public void onUiFailure(int code, String msg) {
             }
         });
-        return sms(mobile, old);
+        TestStub.waitFor(() -> sent[0]);
+        return TestStub.smsCode(mobile);
     }
 
     public static String post(String url, Map<String, Object> params) {
@@ -114,5 +121,11 @@ public class Ui {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** ToastUtils shows its text in its own view; null when no toast was shown. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -13,8 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvovex.chat.TestStub;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.galvovex.chat.app.Ui;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Before;
@@ -24,11 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Random;
@@ -53,15 +48,11 @@ public class ConversationScreensTest {
     private String me;
 
     @Before
-    public void setUp() throws Exception {
-        TestStub.start();
+    public void setUp() {
         cm = ChatManager.Instance();
-        String mobile = mobile();
+        String mobile = Ui.mobile();
         me = TestStub.admin("user", Map.of("mobile", mobile, "displayName", "我")).getAsString();
-        post("/api/user/sendsms", Map.of("mobile", mobile));
-        JsonObject r = post("/api/auth/loginReg", Map.of("mobile", mobile, "code", TestStub.smsCode(mobile),
-                "type", 2, "clientId", cm.getClientId())).getAsJsonObject("result");
-        cm.connect(me, r.get("token").getAsString());
+        cm.connect(me, Ui.smsLogin(mobile).getToken());
     }
 
     @Test
@@ -73,7 +64,7 @@ public class ConversationScreensTest {
         ConversationActivity a = c.get();
         assertEquals("示例IM聊天室1", a.getTitle().toString());
         TestStub.waitFor(() -> roomMembers(room) == 1);
-        // 连着发出的几条按发出的顺序到达服务器
+        // Messages sent in a row reach the server in the order they were sent
         for (String text : new String[]{" 大家好 ", "二", "三", "四", "五"}) {
             ((EditText) a.findViewById(R.id.inputEditText)).setText(text);
             a.findViewById(R.id.sendButton).performClick();
@@ -95,7 +86,7 @@ public class ConversationScreensTest {
 
     @Test
     public void singleInfo_fromMenu_membersSwitchesComplaintSearchClear() {
-        String other = TestStub.admin("user", Map.of("mobile", mobile(), "displayName", "小王")).getAsString();
+        String other = TestStub.admin("user", Map.of("mobile", Ui.mobile(), "displayName", "小王")).getAsString();
         Conversation conv = new Conversation(ConversationType.Single, other);
         send(conv, "在吗");
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
@@ -121,7 +112,7 @@ public class ConversationScreensTest {
         assertEquals(conv, click(info, R.id.searchMessageOptionItemView, SearchMessageActivity.class)
                 .getParcelableExtra("conversation"));
         tap(info.findViewById(R.id.fileRecordOptionItemView));
-        assertEquals("暂未开放", toast());
+        assertEquals("暂未开放", Ui.toast());
 
         tap(info.findViewById(R.id.clearMessagesOptionItemView));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_true));
@@ -130,7 +121,7 @@ public class ConversationScreensTest {
 
     @Test
     public void groupInfo_modifySwitchesQrComplaint_quitOnlyAfterConfirm() {
-        String other = TestStub.admin("user", Map.of("mobile", mobile(), "displayName", "小李")).getAsString();
+        String other = TestStub.admin("user", Map.of("mobile", Ui.mobile(), "displayName", "小李")).getAsString();
         String gid = TestStub.admin("group", Map.of("name", "老群", "owner", other,
                 "members", Arrays.asList(other, me))).getAsString();
         Activity info = infoScreen(new Conversation(ConversationType.Group, gid));
@@ -155,7 +146,7 @@ public class ConversationScreensTest {
         assertEquals(gid, ((GroupInfo) click(info, R.id.complaintOptionItemView, ComplaintActivity.class)
                 .getParcelableExtra("groupInfo")).target);
         tap(info.findViewById(R.id.groupManageOptionItemView));
-        assertEquals("暂未开放", toast());
+        assertEquals("暂未开放", Ui.toast());
 
         tap(info.findViewById(R.id.quitButton));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_common_cancel));
@@ -174,7 +165,7 @@ public class ConversationScreensTest {
         send(conv, "密话");
         Activity info = infoScreen(conv);
         assertEquals("关闭", desc(info, R.id.burnOptionItemView));
-        // 5秒后焚毁的消息，换成更长的时间也不再出现
+        // A message burned after 5 s stays gone after switching to a longer time
         tap(info.findViewById(R.id.burnOptionItemView));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         TestStub.waitFor(() -> "5秒".equals(desc(info, R.id.burnOptionItemView)));
@@ -232,16 +223,11 @@ public class ConversationScreensTest {
         assertFalse(d.isShowing());
     }
 
-    /** ButterKnife 的防抖点击要等主线程跑过一轮才能再点 */
+    /** ButterKnife's debounced click needs a main-looper pass before the next click */
     private static void tap(android.view.View v) {
         TestStub.waitFor(() -> true);
         v.performClick();
         TestStub.waitFor(() -> true);
-    }
-
-    /** ToastUtils 的 Toast 用自己的视图显示文字 */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static String desc(Activity a, int id) {
@@ -269,17 +255,5 @@ public class ConversationScreensTest {
         });
         TestStub.waitFor(() -> count[0] != -1);
         return count[0];
-    }
-
-    private static String mobile() {
-        return "13" + (100000000 + new Random().nextInt(900000000));
-    }
-
-    private static JsonObject post(String path, Map<String, Object> body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.getOutputStream().write(new com.google.gson.Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -200,7 +200,7 @@ public class LoginTest {
         type(a, R.id.getSmsEditText, sms(mobile, null));
         click(a, R.id.login_btn);
         assertEquals("SettingUserInfoActivity", nextName());
-        // 已绑定，资料已从微信填好：直接进主界面
+        // Bound, profile filled in from WeChat: straight to the main screen
         assertTrue(weChat("openid-" + mobile).getComponent().getClassName().endsWith("MainActivity"));
     }
 

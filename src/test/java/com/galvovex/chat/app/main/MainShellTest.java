@@ -19,7 +19,6 @@ import cn.brimetec.chat.kit.channel.ChannelListActivity;
 import cn.brimetec.chat.kit.chatroom.ChatRoomListActivity;
 import cn.brimetec.chat.kit.conversation.ConversationActivity;
 import cn.brimetec.chat.kit.pc.PCSessionActivity;
-import cn.brimetec.chat.kit.user.UserInfoActivity;
 import cn.wildfirechat.model.Conversation;
 import cn.wildfirechat.model.PCOnlineInfo;
 import cn.wildfirechat.model.UserInfo;
@@ -27,8 +26,7 @@ import cn.wildfirechat.remote.ChatManager;
 
 import com.galvovex.chat.R;
 import com.galvovex.chat.TestStub;
-import com.galvovex.chat.app.AppService;
-import com.galvovex.chat.app.Service.LoginService;
+import com.galvovex.chat.app.Ui;
 import com.galvovex.chat.app.login.AllLoginActivity;
 import com.galvovex.chat.app.login.ForgetPasswordActivity;
 import com.galvovex.chat.app.login.model.LoginResult;
@@ -41,15 +39,12 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lqr.imagepicker.bean.ImageItem;
 
-import cn.brimetec.chat.kit.net.SimpleCallback;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +52,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,36 +59,19 @@ public class MainShellTest {
     private String mobile;
     private String uid;
 
-    /** 新建一个有昵称的账号，短信登录并连上 IM（和登录页走的是同一套 LoginService） */
+    /** Creates an account with a display name, signs in by SMS and, if asked, connects to IM (the same LoginService the login screen uses). */
     private void login(boolean connect) {
-        mobile = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        mobile = Ui.mobile();
         Map<String, Object> user = new HashMap<>();
         user.put("mobile", mobile);
         user.put("displayName", "小明");
         TestStub.admin("user", user);
-        LoginService.sendSmsCode(mobile, 1, new AppService.SendCodeCallback() {
-            public void onUiSuccess() {
-            }
-
-            public void onUiFailure(int i, String s) {
-            }
-        });
-        TestStub.waitFor(() -> TestStub.smsCode(mobile) != null);
-        LoginResult[] result = new LoginResult[1];
-        LoginService.smsLogin(mobile, TestStub.smsCode(mobile), new SimpleCallback<LoginResult>() {
-            public void onUiSuccess(LoginResult r) {
-                result[0] = r;
-            }
-
-            public void onUiFailure(int i, String s) {
-            }
-        });
-        TestStub.waitFor(() -> result[0] != null);
-        uid = result[0].getUserId();
+        LoginResult result = Ui.smsLogin(mobile);
+        uid = result.getUserId();
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
-                .putString("id", uid).putString("token", result[0].getToken()).commit();
+                .putString("id", uid).putString("token", result.getToken()).commit();
         if (connect) {
-            ChatManager.Instance().connect(uid, result[0].getToken());
+            ChatManager.Instance().connect(uid, result.getToken());
             TestStub.waitFor(() -> ChatManager.Instance().getConnectionStatus() == 2);
         }
     }
@@ -105,11 +82,10 @@ public class MainShellTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** ToastUtils 的文字在它自己的视图里 */
+    /** Runs the main looper first, then reads the latest toast. */
     private static String toast() {
         TestStub.waitFor(() -> true);
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
+        return Ui.toast();
     }
 
     private static String target(Intent intent) {
@@ -135,7 +111,7 @@ public class MainShellTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AllLoginActivity.class.getName(), target(next));
         assertTrue(next.getBooleanExtra("isKickedOff", false));
-        // 只忘掉登录信息，隐私协议的同意还在
+        // Only the login is forgotten; the privacy consent stays
         assertEquals(Collections.singletonMap("isFirstEnterApp", false), main.getSharedPreferences("config", 0).getAll());
     }
 
@@ -176,7 +152,7 @@ public class MainShellTest {
         assertEquals("暂未开放", toast());
     }
 
-    /** 扫一扫：选一张二维码图片，按内容分到 PC 登录、用户信息，别的码只提示 */
+    /** Scan: pick a QR code image; by content it goes to PC login or user info, other codes only show a toast. */
     private Intent scan(MainActivity main, String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
@@ -254,7 +230,7 @@ public class MainShellTest {
         Intent next = shadowOf(destroy).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), target(next));
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        // 登录信息清掉了，只留下“已同意过隐私协议”
+        // The login is cleared; only the privacy consent is left
         assertEquals(Collections.singletonMap("isFirstEnterApp", false), destroy.getSharedPreferences("config", 0).getAll());
         assertTrue(destroy.getSharedPreferences("moment", 0).getAll().isEmpty());
         assertTrue(TestStub.admin("user", Collections.singletonMap("uid", uid)).isJsonNull());

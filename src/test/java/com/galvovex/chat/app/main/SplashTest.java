@@ -36,7 +36,7 @@ public class SplashTest {
     @Before
     public void setUp() throws Exception {
         TestStub.start();
-        // 安装包下载地址：ok.apk 有 64 KB，其他的都答 500
+        // Package download URLs: ok.apk has 64 KB, everything else answers 500
         files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/", ex -> {
             boolean ok = ex.getRequestURI().getPath().equals("/ok.apk");
@@ -133,7 +133,7 @@ public class SplashTest {
     @Test
     public void versionCodeComparedAsNumber() {
         UpGradeBean bean = new UpGradeBean();
-        // 当前版本 100："99" 按字符串比较会排在 "100" 后面
+        // Current version is 100: compared as strings, "99" would sort after "100"
         for (String v : new String[]{"99", "101", "abc"}) {
             bean.setVersionCode(v);
             assertEquals(v.equals("101"), SplashActivity.isNewer(bean));
