@@ -238,7 +238,8 @@ public class LoginService {
                 .putString("token", loginResult.getToken())
                 .apply();
         // Register step 1 opens profile setup with id and token as extras and leaves this activity
-        // on the back stack. Any other step opens MainActivity and finishes this one.
+        // on the back stack. Any other step opens MainActivity in a cleared task, so back does not
+        // return to the login screens.
         if (loginResult.getRegisterStep() == 1) {
             Intent intent = new Intent(activity, SettingUserInfoActivity.class);
             intent.putExtra("id", loginResult.getUserId());
@@ -246,7 +247,7 @@ public class LoginService {
             activity.startActivity(intent);
         } else {
             Intent intent = new Intent(activity, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finish();
         }

@@ -44,13 +44,15 @@ public class BindWXActivity extends WfcBaseNoToolbarActivity {
 
     String phoneNumber = "";
     String smsCode = "";
+    /** True from sending the code until its countdown ends or the send fails. */
     boolean isSendSms = false;
 
     /**
      * Besides counting down, 60 marks "no countdown running". sendSmsCode refuses to send while it
-     * holds any other value.
+     * holds any other value, or while isSendSms is true.
      */
     int midTime = 60;
+    Timer timer;
     public static void start(Activity context, String openId, String nickname, String headImgUrl, int sex) {
         Intent intent = new Intent(context, BindWXActivity.class);
         intent.putExtra("openId", openId);
@@ -133,7 +135,8 @@ public class BindWXActivity extends WfcBaseNoToolbarActivity {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (midTime != 60) return;
+        if (midTime != 60 || isSendSms) return;
+        isSendSms = true;
 
         LoginService.sendSmsCode(phoneNumber, 2, new AppService.SendCodeCallback() {
             @Override
@@ -141,7 +144,7 @@ public class BindWXActivity extends WfcBaseNoToolbarActivity {
                 isSendSms = true;
                 // TimerTask runs on a background thread, so every text update is posted back with
                 // runOnUiThread.
-                Timer t = new Timer();
+                Timer t = timer = new Timer();
                 t.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -154,6 +157,7 @@ public class BindWXActivity extends WfcBaseNoToolbarActivity {
                             runOnUiThread(() -> tvGetSMSCode.setText("获取验证码"));
                             midTime = 60;
                             t.cancel();
+                            isSendSms = false;
                         } else {
                             runOnUiThread(() -> tvGetSMSCode.setText(second + "s"));
                         }
@@ -163,10 +167,17 @@ public class BindWXActivity extends WfcBaseNoToolbarActivity {
 
             @Override
             public void onUiFailure(int i, String s) {
+                isSendSms = false;
                 Toast.makeText(BindWXActivity.this, s, Toast.LENGTH_SHORT).show();
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     @OnTextChanged(value = R.id.phoneNumberEditText, callback = OnTextChanged.Callback.TEXT_CHANGED)

@@ -100,7 +100,7 @@ public class CustomJpushLogin {
                 .setLogBtnBottomOffsetY(350)
                 //登录按钮的文字及背景
                 .setLogBtnText("确认登录")
-                .setLogBtnImgPath(String.valueOf(R.drawable.shape_login))
+                .setLogBtnImgPath("shape_login")
                 .setLogBtnWidth(281)
                 .setLogBtnHeight(45)
                 .setSloganOffsetY(250)
@@ -115,8 +115,8 @@ public class CustomJpushLogin {
                 .setPrivacyNavColor(Color.parseColor("#ffffff"))
                 .setPrivacyNavTitleTextColor(ResUtils.getColorRes(R.color.text_color))
                 .setPrivacyNavReturnBtn(privacy_bt_back)
-                .setCheckedImgPath(String.valueOf(R.mipmap.login_check))
-                .setUncheckedImgPath(String.valueOf(R.drawable.selector_check_login))
+                .setCheckedImgPath("login_check")
+                .setUncheckedImgPath("selector_check_login")
                 //协议CheckBox的大小设置
                 .setPrivacyCheckboxSize(14)
                 .setPrivacyTextSize(12)
@@ -168,6 +168,7 @@ public class CustomJpushLogin {
                     @Override
                     public void onUiFailure(int code, String error) {
                         Log.e("极光一键登录", "code:" + code + "\nmsg:" + error);
+                        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -79,4 +79,10 @@ public class ForgetPasswordActivity extends WfcBaseNoToolbarActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown.timer != null) countdown.timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -200,23 +200,26 @@ public class RegisterActivity extends WfcBaseNoToolbarActivity {
 
     /**
      * midTime equal to 60 means no countdown is running. Any other value means one is in progress.
+     * isSendSms is true from sending the code until its countdown ends or the send fails.
      */
     boolean isSendSms = false;
     int midTime = 60;
+    Timer timer;
 
     private void sendSmsCode() {
         if (phoneNumber.length() < 11) {
             Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
             return;
         }
-        // A tap during a running countdown is ignored.
-        if(midTime!=60)return;
+        // A tap during a running countdown, or while the code is being sent, is ignored.
+        if(midTime!=60 || isSendSms)return;
+        isSendSms = true;
         LoginService.sendSmsCode(phoneNumber, 1, new AppService.SendCodeCallback() {
 
             @Override
             public void onUiSuccess() {
                 isSendSms = true;
-                Timer timer = new Timer();
+                timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
@@ -232,6 +235,7 @@ public class RegisterActivity extends WfcBaseNoToolbarActivity {
                             });
                             midTime = 60;
                             timer.cancel();
+                            isSendSms = false;
                         } else {
                             runOnUiThread(() -> {
                                 tvGetSMSCode.setText(min + "s");
@@ -245,9 +249,16 @@ public class RegisterActivity extends WfcBaseNoToolbarActivity {
 
             @Override
             public void onUiFailure(int code, String msg) {
+                isSendSms = false;
                 Toast.makeText(RegisterActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     @OnTextChanged(value = R.id.phoneNumberEditText, callback = OnTextChanged.Callback.TEXT_CHANGED)

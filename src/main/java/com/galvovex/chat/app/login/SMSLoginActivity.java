@@ -71,4 +71,10 @@ public class SMSLoginActivity extends WfcBaseNoToolbarActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countdown.timer != null) countdown.timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -44,6 +44,7 @@ public class SwitchDriveActivity extends WfcBaseNoToolbarActivity {
 
     boolean isEnabled = false;
 
+    /** True from sending the code until its countdown ends or the send fails. */
     boolean isSendSms = false;
 
     /**
@@ -51,6 +52,7 @@ public class SwitchDriveActivity extends WfcBaseNoToolbarActivity {
      * that.
      */
     int midTime = 60;
+    Timer timer;
 
     /**
      * A null activity is ignored and nothing starts.
@@ -133,17 +135,18 @@ public class SwitchDriveActivity extends WfcBaseNoToolbarActivity {
     }
 
     private void sendSmsCode(){
-        // Blocks a new request while a countdown is still running.
-        if (midTime != 60){
+        // Blocks a new request while a code is being sent or its countdown is still running.
+        if (midTime != 60 || isSendSms){
             return;
         }
+        isSendSms = true;
         LoginService.sendSmsCode(phoneNumber, 1, new AppService.SendCodeCallback() {
             @Override
             public void onUiSuccess() {
                 isSendSms = true;
                 // TimerTask runs on a background thread, so label updates go through
                 // runOnUiThread.
-                Timer timer = new Timer();
+                timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -156,6 +159,7 @@ public class SwitchDriveActivity extends WfcBaseNoToolbarActivity {
                             runOnUiThread(()->tvGetSMSCode.setText("获取验证码"));
                             midTime = 60;
                             timer.cancel();
+                            isSendSms = false;
                         } else {
                             runOnUiThread(()->tvGetSMSCode.setText(min + "s"));
                         }
@@ -167,8 +171,15 @@ public class SwitchDriveActivity extends WfcBaseNoToolbarActivity {
 
             @Override
             public void onUiFailure(int code, String msg) {
+                isSendSms = false;
                 Toast.makeText(SwitchDriveActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 }

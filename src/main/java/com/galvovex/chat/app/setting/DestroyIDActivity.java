@@ -47,12 +47,14 @@ public class DestroyIDActivity extends WfcBaseNoToolbarActivity {
 
     String smsCode = "";
     boolean isEnabled = false;
+    /** True from sending the code until its countdown ends or the send fails. */
     boolean isSendSms = false;
     /**
-     * A value of 60 means no countdown is running. Any other value makes sendSmsCode return
-     * without sending.
+     * A value of 60 means no countdown is running. Any other value, or isSendSms, makes
+     * sendSmsCode return without sending.
      */
     int midTime = 60;
+    Timer timer;
     String phone = "";
     public static void start(Activity activity,String phone) {
         Intent intent = new Intent(activity, DestroyIDActivity.class);
@@ -156,10 +158,11 @@ public class DestroyIDActivity extends WfcBaseNoToolbarActivity {
 
 
     private void sendSmsCode() {
-        if (midTime !=60){
+        if (midTime !=60 || isSendSms){
 
             return;
         }
+        isSendSms = true;
         LoginService.sendSmsCode(phone,6, new AppService.SendCodeCallback() {
             @Override
             public void onUiSuccess() {
@@ -167,7 +170,7 @@ public class DestroyIDActivity extends WfcBaseNoToolbarActivity {
                 isSendSms = true;
                 // The task runs at once and then every 1000 ms on the Timer's own thread. Every
                 // view change therefore goes through runOnUiThread.
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -183,6 +186,7 @@ public class DestroyIDActivity extends WfcBaseNoToolbarActivity {
                             // Restoring 60 lets sendSmsCode send again.
                             midTime = 60;
                             timer.cancel();
+                            isSendSms = false;
                         } else {
                             runOnUiThread(() -> {
                                 tvGetSMSCode.setText(second + "s");
@@ -195,10 +199,16 @@ public class DestroyIDActivity extends WfcBaseNoToolbarActivity {
 
             @Override
             public void onUiFailure(int i, String s) {
-
+                isSendSms = false;
                 Toast.makeText(DestroyIDActivity.this, s, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.*;
+import java.util.function.IntSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -126,8 +127,19 @@ public class LoginTest {
         Ui.post(API.register, p);
     }
 
+    /** Taps get-code twice before the server answers, then ends the countdown early: with one timer nothing counts on. */
+    private static void tapGetCodeTwice(Activity a, TextView label, Runnable end, IntSupplier midTime) throws Exception {
+        click(a, R.id.tv_getSMSCode);
+        click(a, R.id.tv_getSMSCode);
+        TestStub.waitFor(() -> label.getText().toString().endsWith("s"));
+        end.run();
+        TestStub.waitFor(() -> label.getText().toString().equals("获取验证码"));
+        Thread.sleep(1100);
+        assertEquals(60, midTime.getAsInt());
+    }
+
     @Test
-    public void newDeviceGoesThroughSmsCheck() {
+    public void newDeviceGoesThroughSmsCheck() throws Exception {
         register("another-phone");
         PasswordLoginActivity a = open(PasswordLoginActivity.class, null);
         type(a, R.id.phoneNumberEditText, mobile);
@@ -136,7 +148,7 @@ public class LoginTest {
         SwitchDriveActivity s = open(SwitchDriveActivity.class, next());
         assertTrue(s.tvAddPhoneNumber.getText().toString().endsWith(mobile));
         String old = TestStub.smsCode(mobile);
-        click(s, R.id.tv_getSMSCode);
+        tapGetCodeTwice(s, s.tvGetSMSCode, () -> s.midTime = 0, () -> s.midTime);
         type(s, R.id.smsCodeEditText, sms(mobile, old));
         click(s, R.id.login_btn_password);
         assertEquals("SettingUserInfoActivity", nextName());
@@ -190,18 +202,20 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatUnboundBindsThenLogsIn() {
+    public void weChatUnboundBindsThenLogsIn() throws Exception {
         Intent bind = weChat("openid-" + mobile);
         assertEquals("openid-" + mobile, bind.getStringExtra("openId"));
         assertEquals(2, bind.getIntExtra("sex", 0));
         BindWXActivity a = open(BindWXActivity.class, bind);
         type(a, R.id.phoneNumberEditText, mobile);
-        click(a, R.id.tv_getSMSCode);
+        tapGetCodeTwice(a, a.tvGetSMSCode, () -> a.midTime = 0, () -> a.midTime);
         type(a, R.id.getSmsEditText, sms(mobile, null));
         click(a, R.id.login_btn);
         assertEquals("SettingUserInfoActivity", nextName());
-        // Bound, profile filled in from WeChat: straight to the main screen
-        assertTrue(weChat("openid-" + mobile).getComponent().getClassName().endsWith("MainActivity"));
+        // Bound, profile filled in from WeChat: straight to the main screen, with the login screens cleared
+        Intent main = weChat("openid-" + mobile);
+        assertTrue(main.getComponent().getClassName().endsWith("MainActivity"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
     }
 
     @Test
