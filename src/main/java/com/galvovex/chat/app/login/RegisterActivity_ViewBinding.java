@@ -21,27 +21,27 @@ import com.galvovex.chat.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f090025;
+  private View phoneNumberEditTextView;
 
-  private TextWatcher view7f090025TextWatcher;
+  private TextWatcher phoneNumberEditTextWatcher;
 
-  private View view7f090028;
+  private View smsCodeEditTextView;
 
-  private TextWatcher view7f090028TextWatcher;
+  private TextWatcher smsCodeEditTextWatcher;
 
-  private View view7f0900c6;
+  private View btnPasswordLoginView;
 
-  private View view7f0900cf;
+  private View ivLoginBackView;
 
-  private View view7f0900f9;
+  private View tvGetSMSCodeView;
 
-  private View view7f090122;
+  private View passwordEditTextView;
 
-  private TextWatcher view7f090122TextWatcher;
+  private TextWatcher passwordEditTextWatcher;
 
-  private View view7f090140;
+  private View passwordRepeatEditTextView;
 
-  private TextWatcher view7f090140TextWatcher;
+  private TextWatcher passwordRepeatEditTextWatcher;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     // Looks views up under the window's decor view, so the content layout must already be set.
@@ -59,10 +59,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.ivRepeatPasswordEye = Utils.findRequiredViewAsType(source, R.id.iv_repeat_password_eye, "field 'ivRepeatPasswordEye'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.passwordEditText, "field 'edPassword' and method 'passwordOnChange'");
     target.edPassword = Utils.castView(view, R.id.passwordEditText, "field 'edPassword'", EditText.class);
-    view7f090122 = view;
+    passwordEditTextView = view;
     // Only onTextChanged forwards, so the handlers run on every edit. castParam casts the
     // CharSequence to the Editable the handler takes.
-    view7f090122TextWatcher = new TextWatcher() {
+    passwordEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.passwordOnChange(Utils.castParam(p0, "onTextChanged", 0, "passwordOnChange", 0, Editable.class));
@@ -76,11 +76,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f090122TextWatcher);
+    ((TextView) view).addTextChangedListener(passwordEditTextWatcher);
     view = Utils.findRequiredView(source, R.id.passwordRepeatEditText, "field 'edRepeatPassword' and method 'passwordRepeatOnChange'");
     target.edRepeatPassword = Utils.castView(view, R.id.passwordRepeatEditText, "field 'edRepeatPassword'", EditText.class);
-    view7f090140 = view;
-    view7f090140TextWatcher = new TextWatcher() {
+    passwordRepeatEditTextView = view;
+    passwordRepeatEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.passwordRepeatOnChange(Utils.castParam(p0, "onTextChanged", 0, "passwordRepeatOnChange", 0, Editable.class));
@@ -94,10 +94,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f090140TextWatcher);
+    ((TextView) view).addTextChangedListener(passwordRepeatEditTextWatcher);
     view = Utils.findRequiredView(source, R.id.login_btn_password, "field 'btnPasswordLogin' and method 'onClick'");
     target.btnPasswordLogin = Utils.castView(view, R.id.login_btn_password, "field 'btnPasswordLogin'", Button.class);
-    view7f0900c6 = view;
+    btnPasswordLoginView = view;
     // The debouncing listener collapses rapid repeated taps into one call to onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.checkboxLogin = Utils.findRequiredViewAsType(source, R.id.login_checkbox, "field 'checkboxLogin'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.tv_getSMSCode, "field 'tvGetSMSCode' and method 'onClick'");
     target.tvGetSMSCode = Utils.castView(view, R.id.tv_getSMSCode, "field 'tvGetSMSCode'", TextView.class);
-    view7f0900f9 = view;
+    tvGetSMSCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // The back view has no field on the target. It is held here only so unbind can clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.iv_login_back, "method 'onClick'");
-    view7f0900cf = view;
+    ivLoginBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -128,8 +128,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // The phone and SMS views are never stored on the target. Their text reaches it only through
     // these watchers.
     view = Utils.findRequiredView(source, R.id.phoneNumberEditText, "method 'phoneNumberOnChange'");
-    view7f090025 = view;
-    view7f090025TextWatcher = new TextWatcher() {
+    phoneNumberEditTextView = view;
+    phoneNumberEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.phoneNumberOnChange(Utils.castParam(p0, "onTextChanged", 0, "phoneNumberOnChange", 0, Editable.class));
@@ -143,10 +143,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f090025TextWatcher);
+    ((TextView) view).addTextChangedListener(phoneNumberEditTextWatcher);
     view = Utils.findRequiredView(source, R.id.smsCodeEditText, "method 'smsCOdeOnChange'");
-    view7f090028 = view;
-    view7f090028TextWatcher = new TextWatcher() {
+    smsCodeEditTextView = view;
+    smsCodeEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.smsCOdeOnChange(Utils.castParam(p0, "onTextChanged", 0, "smsCOdeOnChange", 0, Editable.class));
@@ -160,7 +160,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable p0) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f090028TextWatcher);
+    ((TextView) view).addTextChangedListener(smsCodeEditTextWatcher);
   }
 
   @Override
@@ -181,25 +181,25 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.checkboxLogin = null;
     target.tvGetSMSCode = null;
 
-    ((TextView) view7f090122).removeTextChangedListener(view7f090122TextWatcher);
+    ((TextView) passwordEditTextView).removeTextChangedListener(passwordEditTextWatcher);
     // With the watchers removed, later text changes no longer call into the released activity.
-    view7f090122TextWatcher = null;
-    view7f090122 = null;
-    ((TextView) view7f090140).removeTextChangedListener(view7f090140TextWatcher);
-    view7f090140TextWatcher = null;
-    view7f090140 = null;
+    passwordEditTextWatcher = null;
+    passwordEditTextView = null;
+    ((TextView) passwordRepeatEditTextView).removeTextChangedListener(passwordRepeatEditTextWatcher);
+    passwordRepeatEditTextWatcher = null;
+    passwordRepeatEditTextView = null;
     // Replacing the click listeners with null drops their references to the target.
-    view7f0900c6.setOnClickListener(null);
-    view7f0900c6 = null;
-    view7f0900f9.setOnClickListener(null);
-    view7f0900f9 = null;
-    view7f0900cf.setOnClickListener(null);
-    view7f0900cf = null;
-    ((TextView) view7f090025).removeTextChangedListener(view7f090025TextWatcher);
-    view7f090025TextWatcher = null;
-    view7f090025 = null;
-    ((TextView) view7f090028).removeTextChangedListener(view7f090028TextWatcher);
-    view7f090028TextWatcher = null;
-    view7f090028 = null;
+    btnPasswordLoginView.setOnClickListener(null);
+    btnPasswordLoginView = null;
+    tvGetSMSCodeView.setOnClickListener(null);
+    tvGetSMSCodeView = null;
+    ivLoginBackView.setOnClickListener(null);
+    ivLoginBackView = null;
+    ((TextView) phoneNumberEditTextView).removeTextChangedListener(phoneNumberEditTextWatcher);
+    phoneNumberEditTextWatcher = null;
+    phoneNumberEditTextView = null;
+    ((TextView) smsCodeEditTextView).removeTextChangedListener(smsCodeEditTextWatcher);
+    smsCodeEditTextWatcher = null;
+    smsCodeEditTextView = null;
   }
 }
