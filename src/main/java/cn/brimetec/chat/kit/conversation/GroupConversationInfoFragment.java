@@ -52,7 +52,7 @@ public class GroupConversationInfoFragment extends ConversationInfoBaseFragment 
     TextView quitGroupButton;
     LinearLayout markGroupLinearLayout;
     SwitchButton markGroupSwitchButton;
-    RecyclerView memberReclerView;
+    RecyclerView memberRecyclerView;
 
     private String groupId;
     private GroupInfo groupInfo;
@@ -71,7 +71,7 @@ public class GroupConversationInfoFragment extends ConversationInfoBaseFragment 
     protected void init() {
         ChatManager chatManager = ChatManager.Instance();
         groupId = conversation.target;
-        memberReclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
+        memberRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         markGroupSwitchButton.setCheckedImmediately(chatManager.isFavGroup(groupId));
         showGroupMemberNickNameSwitchButton.setCheckedImmediately(chatManager.isShowGroupMemberAlias(groupId));
         markGroupSwitchButton.setOnCheckedChangeListener((button, checked) ->
@@ -103,7 +103,7 @@ public class GroupConversationInfoFragment extends ConversationInfoBaseFragment 
         }
         ConversationMemberAdapter adapter = new ConversationMemberAdapter(users, names);
         adapter.groupId = groupId;
-        memberReclerView.setAdapter(adapter);
+        memberRecyclerView.setAdapter(adapter);
         groupNameOptionItemView.setDesc(groupInfo.name);
         noticeTextView.setText(groupInfo.notice);
         myGroupNickNameOptionItemView.setDesc(myGroupAlias);

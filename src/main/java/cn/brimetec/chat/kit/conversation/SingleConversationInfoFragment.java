@@ -18,7 +18,7 @@ import cn.wildfirechat.remote.ChatManager;
  * searching the chat history.
  */
 public class SingleConversationInfoFragment extends ConversationInfoBaseFragment {
-    RecyclerView memberReclerView;
+    RecyclerView memberRecyclerView;
 
     private UserInfo userInfo;
 
@@ -34,8 +34,8 @@ public class SingleConversationInfoFragment extends ConversationInfoBaseFragment
     @Override
     protected void init() {
         userInfo = ChatManager.Instance().getUserInfo(conversation.target, false);
-        memberReclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-        memberReclerView.setAdapter(new ConversationMemberAdapter(Collections.singletonList(userInfo),
+        memberRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
+        memberRecyclerView.setAdapter(new ConversationMemberAdapter(Collections.singletonList(userInfo),
                 Collections.singletonList(userInfo.displayName)));
     }
 

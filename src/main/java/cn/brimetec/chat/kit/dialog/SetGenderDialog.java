@@ -18,7 +18,7 @@ import cn.brimetec.chat.kit.utils.ResUtils;
  * option.
  */
 public class SetGenderDialog extends AbsCommonDialog {
-    OnChangeGander onChangeGander;
+    OnChangeGender onChangeGender;
     ImageView cancelImage;
     TextView tvMen;
     TextView tvWomen;
@@ -63,33 +63,33 @@ public class SetGenderDialog extends AbsCommonDialog {
         tvMen.setOnClickListener(v -> {
             // Here the callback runs before dismiss, unlike the other dialogs, which dismiss
             // first.
-            if (onChangeGander != null) {
-                onChangeGander.change(1);
+            if (onChangeGender != null) {
+                onChangeGender.change(1);
             }
             dismiss();
         });
         tvWomen.setOnClickListener(v -> {
-            if (onChangeGander != null) {
-                onChangeGander.change(2);
+            if (onChangeGender != null) {
+                onChangeGender.change(2);
             }
             dismiss();
         });
     }
 
-    public void setOnChangeGander(OnChangeGander onChangeGander) {
-        this.onChangeGander = onChangeGander;
+    public void setOnChangeGender(OnChangeGender onChangeGender) {
+        this.onChangeGender = onChangeGender;
     }
 
     /**
      * Values other than 1 and 2, such as 0, leave both options in the unselected style.
      */
-    void setCheckedGenderBackground(int gander) {
-        if (gander == 1) {
+    void setCheckedGenderBackground(int gender) {
+        if (gender == 1) {
             tvMen.setBackgroundResource(R.drawable.shape_dialog_btn);
             tvMen.setTextColor(ResUtils.getColorRes(R.color.white));
             tvWomen.setBackgroundResource(R.drawable.shape_f7f7f7_28);
             tvWomen.setTextColor(ResUtils.getColorRes(R.color.text_color));
-        } else if (gander == 2) {
+        } else if (gender == 2) {
             tvWomen.setBackgroundResource(R.drawable.shape_dialog_btn);
             tvWomen.setTextColor(ResUtils.getColorRes(R.color.white));
             tvMen.setBackgroundResource(R.drawable.shape_f7f7f7_28);
@@ -107,7 +107,7 @@ public class SetGenderDialog extends AbsCommonDialog {
 
     }
 
-    public interface OnChangeGander {
-        void change(int gander);
+    public interface OnChangeGender {
+        void change(int gender);
     }
 }

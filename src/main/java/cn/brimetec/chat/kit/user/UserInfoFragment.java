@@ -201,7 +201,7 @@ public class UserInfoFragment extends Fragment {
     @OnClick(R.id.checkGenderOptionItemView)
     void checkGender() {
         SetGenderDialog dialog = new SetGenderDialog(getActivity(), userInfo.gender);
-        dialog.setOnChangeGander(gender -> ChatManager.Instance().modifyMyInfo(ChatManager.ModifyMyInfoType.Gender, String.valueOf(gender), new GeneralCallback() {
+        dialog.setOnChangeGender(gender -> ChatManager.Instance().modifyMyInfo(ChatManager.ModifyMyInfoType.Gender, String.valueOf(gender), new GeneralCallback() {
             @Override
             public void onSuccess() {
                 userInfo.gender = gender;

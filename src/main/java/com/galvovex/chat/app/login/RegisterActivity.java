@@ -268,7 +268,7 @@ public class RegisterActivity extends WfcBaseNoToolbarActivity {
     }
 
     @OnTextChanged(value = R.id.smsCodeEditText, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void smsCOdeOnChange(Editable editable) {
+    void smsCodeOnChange(Editable editable) {
         smsCode = editable.toString();
         loginIsEnabled();
     }

@@ -144,12 +144,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(phoneNumberEditTextWatcher);
-    view = Utils.findRequiredView(source, R.id.smsCodeEditText, "method 'smsCOdeOnChange'");
+    view = Utils.findRequiredView(source, R.id.smsCodeEditText, "method 'smsCodeOnChange'");
     smsCodeEditTextView = view;
     smsCodeEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.smsCOdeOnChange(Utils.castParam(p0, "onTextChanged", 0, "smsCOdeOnChange", 0, Editable.class));
+        target.smsCodeOnChange(Utils.castParam(p0, "onTextChanged", 0, "smsCodeOnChange", 0, Editable.class));
       }
 
       @Override

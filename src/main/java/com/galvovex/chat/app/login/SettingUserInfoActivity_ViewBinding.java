@@ -26,7 +26,7 @@ public class SettingUserInfoActivity_ViewBinding implements Unbinder {
 
   private View ivAvatarView;
 
-  private View ivLoginBack;
+  private View ivLoginBackView;
 
   private View btnSetUserInfoView;
 
@@ -99,7 +99,7 @@ public class SettingUserInfoActivity_ViewBinding implements Unbinder {
     });
     // The target has no field for this view. It is kept here only so its listener can be removed.
     view = Utils.findRequiredView(source, R.id.iv_login_back, "method 'onClick'");
-    ivLoginBack = view;
+    ivLoginBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,8 +140,8 @@ public class SettingUserInfoActivity_ViewBinding implements Unbinder {
     etUserNameView = null;
     ivAvatarView.setOnClickListener(null);
     ivAvatarView = null;
-    ivLoginBack.setOnClickListener(null);
-    ivLoginBack = null;
+    ivLoginBackView.setOnClickListener(null);
+    ivLoginBackView = null;
     btnSetUserInfoView.setOnClickListener(null);
     btnSetUserInfoView = null;
   }

@@ -119,7 +119,7 @@ public class SwitchDriveActivity extends WfcBaseNoToolbarActivity {
     }
 
     @OnTextChanged(value = R.id.smsCodeEditText, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void smsCOdeOnChange(Editable editable){
+    void smsCodeOnChange(Editable editable){
         smsCode = editable.toString();
         loginIsEnabled();
     }

@@ -69,14 +69,14 @@ public class SwitchDriveActivity_ViewBinding implements Unbinder {
     });
     // The text field has no field on the activity. It is kept here only so the watcher can be
     // removed later.
-    view = Utils.findRequiredView(source, R.id.smsCodeEditText, "method 'smsCOdeOnChange'");
+    view = Utils.findRequiredView(source, R.id.smsCodeEditText, "method 'smsCodeOnChange'");
     smsCodeEditTextView = view;
     smsCodeEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Fires on every change, so smsCode and the login button state follow each keystroke. The
         // EditText's text is an Editable, so the cast holds.
-        target.smsCOdeOnChange(Utils.<Editable>castParam(p0, "onTextChanged", 0, "smsCOdeOnChange", 0, Editable.class));
+        target.smsCodeOnChange(Utils.<Editable>castParam(p0, "onTextChanged", 0, "smsCodeOnChange", 0, Editable.class));
       }
 
       @Override

@@ -141,7 +141,7 @@ public class DestroyIDActivity extends WfcBaseNoToolbarActivity {
     }
 
     @OnTextChanged(value = R.id.smsCodeEditText, callback = OnTextChanged.Callback.TEXT_CHANGED)
-    void smsCOdeOnChange(Editable editable) {
+    void smsCodeOnChange(Editable editable) {
         smsCode = editable.toString();
        loginIsEnabled();
     }

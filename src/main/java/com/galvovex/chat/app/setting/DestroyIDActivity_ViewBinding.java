@@ -14,7 +14,7 @@ import com.galvovex.chat.R;
 
 /**
  * Binds tvPhone, tvGetSMSCode and btnDestroy, and sends all three button clicks to onClick(View),
- * which switches on the id. Text changes in smsCodeEditText are forwarded to smsCOdeOnChange.
+ * which switches on the id. Text changes in smsCodeEditText are forwarded to smsCodeOnChange.
  */
 public class DestroyIDActivity_ViewBinding implements Unbinder {
   private DestroyIDActivity target;
@@ -25,7 +25,7 @@ public class DestroyIDActivity_ViewBinding implements Unbinder {
 
   private View btnCancelView;
 
-  private View smsCodeEditText;
+  private View smsCodeEditTextView;
 
   private TextWatcher smsCodeEditTextWatcher;
 
@@ -68,14 +68,14 @@ public class DestroyIDActivity_ViewBinding implements Unbinder {
     });
     // The activity has no field for the code input. Only a watcher is attached, and the view is
     // kept here so unbind can detach it.
-    view = Utils.findRequiredView(source, R.id.smsCodeEditText, "method 'smsCOdeOnChange'");
-    smsCodeEditText = view;
+    view = Utils.findRequiredView(source, R.id.smsCodeEditText, "method 'smsCodeOnChange'");
+    smsCodeEditTextView = view;
     smsCodeEditTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // onTextChanged delivers a CharSequence. castParam turns it into the Editable the method
         // expects and throws if the text is some other type.
-        target.smsCOdeOnChange(Utils.castParam(p0, "onTextChanged", 0, "smsCOdeOnChange", 0, Editable.class));
+        target.smsCodeOnChange(Utils.castParam(p0, "onTextChanged", 0, "smsCodeOnChange", 0, Editable.class));
       }
 
       @Override
@@ -106,10 +106,10 @@ public class DestroyIDActivity_ViewBinding implements Unbinder {
     btnDestroyView = null;
     btnCancelView.setOnClickListener(null);
     btnCancelView = null;
-    ((TextView) smsCodeEditText).removeTextChangedListener(smsCodeEditTextWatcher);
+    ((TextView) smsCodeEditTextView).removeTextChangedListener(smsCodeEditTextWatcher);
     // The watcher was detached just above; dropping only the reference would leave it attached and
     // still calling into the activity.
     smsCodeEditTextWatcher = null;
-    smsCodeEditText = null;
+    smsCodeEditTextView = null;
   }
 }
