@@ -36,10 +36,10 @@ public class SetAliasDialog extends AbsDialogFragment implements View.OnClickLis
     public static final String USER_ID="USER_ID";
 
 
-    public static SetAliasDialog newInstance(String muserid){
+    public static SetAliasDialog newInstance(String userId){
         SetAliasDialog setAliasDialog=new SetAliasDialog();
         Bundle bundle=new Bundle();
-        bundle.putString("muserid",muserid);
+        bundle.putString("muserid",userId);
         setAliasDialog.setArguments(bundle);
         return setAliasDialog;
     }

@@ -47,7 +47,7 @@ public class QRCodeActivity extends WfcBaseActivity {
     @BindView(R.id.tv_group_id)
     TextView tv_group_id;
     @BindView(R.id.tv1)
-    TextView tv1;
+    TextView tvScanTip;
     @BindView(R.id.btn_save_qr)
     LinearLayout btnSaveQR;
     @BindView(R.id.group_layout)
@@ -71,7 +71,7 @@ public class QRCodeActivity extends WfcBaseActivity {
             tvUid.setVisibility(View.GONE);
             tvName.setText(groupInfo.name);
             tv_group_id.setText("群ID：" + groupInfo.target);
-            tv1.setText("扫一扫二维码，加入该群聊");
+            tvScanTip.setText("扫一扫二维码，加入该群聊");
             GlideApp.with(this).load(groupInfo.portrait).placeholder(R.mipmap.avatar_def).into(iv_group_logo);
             text = "chat://group/" + groupInfo.target;
         } else {
@@ -81,7 +81,7 @@ public class QRCodeActivity extends WfcBaseActivity {
             tv_group_id.setVisibility(View.GONE);
             tvName.setText(userInfo.displayName);
             tvUid.setText("ID：" + userInfo.uid);
-            tv1.setText("扫一扫上面的二维码图案，加我为好友");
+            tvScanTip.setText("扫一扫上面的二维码图案，加我为好友");
             GlideApp.with(this).load(userInfo.portrait).placeholder(R.mipmap.avatar_def).into(iv_avatar);
             text = "chat://user/" + userInfo.uid;
         }

@@ -36,7 +36,7 @@ public class QRCodeActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvUid = Utils.findRequiredViewAsType(source, R.id.tv_uid, "field 'tvUid'", TextView.class);
     target.tv_group_id = Utils.findRequiredViewAsType(source, R.id.tv_group_id, "field 'tv_group_id'", TextView.class);
-    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+    target.tvScanTip = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tvScanTip'", TextView.class);
 
     view = Utils.findRequiredView(source, R.id.btn_save_qr, "field 'btnSaveQR' and method 'saveQR'");
     target.btnSaveQR = Utils.castView(view, R.id.btn_save_qr, "field 'btnSaveQR'", LinearLayout.class);
@@ -64,7 +64,7 @@ public class QRCodeActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     target.tvName = null;
     target.tvUid = null;
     target.tv_group_id = null;
-    target.tv1 = null;
+    target.tvScanTip = null;
     target.btnSaveQR = null;
     target.group_layout = null;
 

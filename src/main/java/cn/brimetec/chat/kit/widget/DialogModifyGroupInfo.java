@@ -100,7 +100,7 @@ public class DialogModifyGroupInfo extends AbsCommonDialog {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(editTextOnChange!=null){
-                    editTextOnChange.submitOnClickListener(s.toString());
+                    editTextOnChange.onChange(s.toString());
                 }
             }
 
@@ -138,6 +138,6 @@ public class DialogModifyGroupInfo extends AbsCommonDialog {
      * Receives the whole current text after every change, not only on submit.
      */
     public interface EditTextOnChange {
-        void submitOnClickListener(String editText);
+        void onChange(String text);
     }
 }

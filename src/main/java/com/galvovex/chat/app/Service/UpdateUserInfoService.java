@@ -60,9 +60,9 @@ public class UpdateUserInfoService {
 
     /**
      * 检测用户是否填写了个人信息
-     * @param callback1
+     * @param callback
      */
-    public static void checkedUserIsSetUserInfo(SimpleCallback<LoginResult> callback1){
+    public static void checkedUserIsSetUserInfo(SimpleCallback<LoginResult> callback){
         String url = API.userCheck;
         // Gives a value from 100000 to 999999. For example, Math.random() = 0.5 gives (4.5 + 1) *
         // 100000 = 550000.
@@ -72,12 +72,12 @@ public class UpdateUserInfoService {
         OKHttpHelper.post(url, params, new SimpleCallback<LoginResult>() {
             @Override
             public void onUiSuccess(LoginResult loginResult) {
-                callback1.onUiSuccess(loginResult);
+                callback.onUiSuccess(loginResult);
             }
 
             @Override
             public void onUiFailure(int code, String errMsg) {
-                callback1.onUiFailure(code, errMsg);
+                callback.onUiFailure(code, errMsg);
             }
         });
     }

@@ -97,13 +97,13 @@ public class BindWXActivity extends WfcBaseNoToolbarActivity {
                 // changes how the button looks.
                 LoginService.WXBind(phoneNumber, smsCode, openId, new SimpleCallback<LoginResult>() {
                     @Override
-                    public void onUiSuccess(LoginResult loginResult1) {
+                    public void onUiSuccess(LoginResult loginResult) {
                         // Order matters: bind first, then update the profile with the WeChat data,
                         // and log in only after both succeed. Either failure stops at a toast.
                         UpdateUserInfoService.updateUserInfo(headImgUrl, nickname, sex, new UpdateUserInfoService.UpdateUserInfoCallback() {
                             @Override
                             public void onUiSuccess() {
-                                LoginService.loginLogin(BindWXActivity.this, loginResult1);
+                                LoginService.loginLogin(BindWXActivity.this, loginResult);
                             }
 
                             @Override

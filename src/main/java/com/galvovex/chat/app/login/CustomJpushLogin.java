@@ -62,13 +62,13 @@ public class CustomJpushLogin {
         uiParams3.setMargins(0, 0, 0, dp2Pix(activity, 290));
         uiParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         uiParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-        TextView bt_55 = new TextView(activity);
-        bt_55.setText("使用其他号码");
-        bt_55.setGravity(Gravity.CENTER);
-        bt_55.setTextSize(16);
-        bt_55.setTextColor(Color.parseColor("#97B3FF"));
-        bt_55.setBackgroundResource(R.drawable.shape_login_line);
-        bt_55.setLayoutParams(uiParams3);
+        TextView bt_other_number = new TextView(activity);
+        bt_other_number.setText("使用其他号码");
+        bt_other_number.setGravity(Gravity.CENTER);
+        bt_other_number.setTextSize(16);
+        bt_other_number.setTextColor(Color.parseColor("#97B3FF"));
+        bt_other_number.setBackgroundResource(R.drawable.shape_login_line);
+        bt_other_number.setLayoutParams(uiParams3);
 
         //用于布局
         RelativeLayout.LayoutParams uiParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -122,7 +122,7 @@ public class CustomJpushLogin {
                 .setPrivacyTextSize(12)
                 .enableHintToast(true, Toast.makeText(activity, "请您勾选并阅读《用户协议》和《隐私政策》", Toast.LENGTH_SHORT))
                 .addCustomView(iv_background, false, null)
-                .addCustomView(bt_55, false, (context, view) -> {
+                .addCustomView(bt_other_number, false, (context, view) -> {
                     //开始验证码登录跳转界面
                     Log.i("一键登录", "点击了且换手机号码");
                     Intent intent = new Intent(activity, SMSLoginActivity.class);

@@ -225,11 +225,11 @@ public class RegisterActivity extends WfcBaseNoToolbarActivity {
                     public void run() {
                         // This runs on the Timer's own thread, so label updates go through
                         // runOnUiThread. Ticks go 59s, 58s … 0s. On the next tick midTime is -1,
-                        // and Java's % keeps the sign, so min is -1. The label then resets,
+                        // and Java's % keeps the sign, so second is -1. The label then resets,
                         // midTime returns to 60 and the timer stops.
                         midTime--;
-                        long min = midTime % 60;
-                        if (min < 0) {
+                        long second = midTime % 60;
+                        if (second < 0) {
                             runOnUiThread(() -> {
                                 tvGetSMSCode.setText("获取验证码");
                             });
@@ -238,7 +238,7 @@ public class RegisterActivity extends WfcBaseNoToolbarActivity {
                             isSendSms = false;
                         } else {
                             runOnUiThread(() -> {
-                                tvGetSMSCode.setText(min + "s");
+                                tvGetSMSCode.setText(second + "s");
                             });
                         }
                     }

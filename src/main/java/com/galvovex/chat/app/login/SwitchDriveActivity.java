@@ -152,16 +152,16 @@ public class SwitchDriveActivity extends WfcBaseNoToolbarActivity {
                     public void run() {
                         midTime -= 1;
                         // The first tick sets 59 and shows "59s", counting down to "0s". The 61st
-                        // tick makes midTime -1, and Java's % keeps the sign, so min is -1. The
+                        // tick makes midTime -1, and Java's % keeps the sign, so second is -1. The
                         // label then resets and midTime returns to 60.
-                        long min = midTime % 60;
-                        if (min < 0){
+                        long second = midTime % 60;
+                        if (second < 0){
                             runOnUiThread(()->tvGetSMSCode.setText("获取验证码"));
                             midTime = 60;
                             timer.cancel();
                             isSendSms = false;
                         } else {
-                            runOnUiThread(()->tvGetSMSCode.setText(min + "s"));
+                            runOnUiThread(()->tvGetSMSCode.setText(second + "s"));
                         }
                     }
                 };
