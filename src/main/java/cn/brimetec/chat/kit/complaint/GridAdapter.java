@@ -55,13 +55,12 @@ public class GridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RequestOptions options = new RequestOptions();
         // Rounds image corners with a 30-pixel radius.
-        options = RequestOptions.bitmapTransform(new RoundedCorners(30));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(30));
         // convertView is not reused, so every call inflates a fresh row.
         View view = inflater.inflate(R.layout.complaint_image_item, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_complaint);
-        ImageView deleteImageView = (ImageView) view.findViewById(R.id.iv_delete_complaint);
+        ImageView imageView = view.findViewById(R.id.iv_complaint);
+        ImageView deleteImageView = view.findViewById(R.id.iv_delete_complaint);
         LinearLayout addImageView = view.findViewById(R.id.lv_add_complaint);
         // Brings the delete icon to the front so it draws over the image.
         deleteImageView.bringToFront();

@@ -204,7 +204,7 @@ public class LoginService {
     public static void passwordLogin(String mobile, String password, SimpleCallback<LoginResult> callback) {
         // This path does not go through fastLogin, so platform and clientId are added by hand
         // below.
-        String url = AppService.APP_SERVER_ADDRESS + "/api/auth/loginReg";
+        String url = API.loginReg;
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("type", 1);

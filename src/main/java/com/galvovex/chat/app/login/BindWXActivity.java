@@ -141,11 +141,10 @@ public class BindWXActivity extends WfcBaseNoToolbarActivity {
         LoginService.sendSmsCode(phoneNumber, 2, new AppService.SendCodeCallback() {
             @Override
             public void onUiSuccess() {
-                isSendSms = true;
                 // TimerTask runs on a background thread, so every text update is posted back with
                 // runOnUiThread.
-                Timer t = timer = new Timer();
-                t.schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // The first tick runs at once and shows "59s". It counts down to "0s"; on
@@ -156,7 +155,7 @@ public class BindWXActivity extends WfcBaseNoToolbarActivity {
                         if (second < 0) {
                             runOnUiThread(() -> tvGetSMSCode.setText("获取验证码"));
                             midTime = 60;
-                            t.cancel();
+                            timer.cancel();
                             isSendSms = false;
                         } else {
                             runOnUiThread(() -> tvGetSMSCode.setText(second + "s"));

@@ -43,7 +43,7 @@ public class CustomJpushLogin {
         // 背景图片
         RelativeLayout.LayoutParams uiParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 靠右显示
-        uiParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 21);
+        uiParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         ImageView iv_background = new ImageView(activity);
         iv_background.setBackgroundResource(R.mipmap.icon_login_background);
         iv_background.setLayoutParams(uiParams1);
@@ -51,7 +51,7 @@ public class CustomJpushLogin {
         // 返回按钮
         RelativeLayout.LayoutParams uiParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         uiParams.setMargins(dp2Pix(activity, 30), dp2Pix(activity, 60), 0, 0);
-        uiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        uiParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         ImageView bt_back = new ImageView(activity);
         bt_back.setBackgroundResource(R.mipmap.icon_black_back);
         bt_back.setLayoutParams(uiParams);
@@ -60,8 +60,8 @@ public class CustomJpushLogin {
         // 用于布局
         RelativeLayout.LayoutParams uiParams3 = new RelativeLayout.LayoutParams(dp2Pix(activity, 281), dp2Pix(activity, 45));
         uiParams3.setMargins(0, 0, 0, dp2Pix(activity, 290));
-        uiParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        uiParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        uiParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        uiParams3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         TextView bt_other_number = new TextView(activity);
         bt_other_number.setText("使用其他号码");
         bt_other_number.setGravity(Gravity.CENTER);
@@ -73,13 +73,13 @@ public class CustomJpushLogin {
         //用于布局
         RelativeLayout.LayoutParams uiParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         uiParams2.setMargins(dp2Pix(activity, 24), dp2Pix(activity, 18), 0, 0);
-        uiParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        uiParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         ImageView privacy_bt_back = new ImageView(activity);
         privacy_bt_back.setBackgroundResource(R.mipmap.icon_black_back);
         privacy_bt_back.setLayoutParams(uiParams2);
 
         List<PrivacyBean> protocolList = new ArrayList<>();
-        protocolList.add(new PrivacyBean("《用户协议》", "https://docs.example/system/html/userAgreement.html", "、"));
+        protocolList.add(new PrivacyBean("《用户协议》", PrivacyAgreementUtils.USER_AGREEMENT_URL, "、"));
         protocolList.add(new PrivacyBean("《隐私政策》", PrivacyAgreementUtils.PRIVACY_POLICY_URL, "、"));
 
         JVerifyUIConfig config = new JVerifyUIConfig.Builder()

@@ -218,7 +218,6 @@ public class RegisterActivity extends WfcBaseNoToolbarActivity {
 
             @Override
             public void onUiSuccess() {
-                isSendSms = true;
                 timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override

@@ -76,7 +76,7 @@ public class SettingUserInfoActivity_ViewBinding implements Unbinder {
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // The EditText passes its Editable here, so the cast holds. onChangeText runs on every
         // change, including programmatic setText.
-        target.onChangeText(Utils.<Editable>castParam(p0, "onTextChanged", 0, "onChangeText", 0, Editable.class));
+        target.onChangeText(Utils.castParam(p0, "onTextChanged", 0, "onChangeText", 0, Editable.class));
       }
 
       @Override

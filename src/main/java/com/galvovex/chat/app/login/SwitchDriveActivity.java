@@ -143,7 +143,6 @@ public class SwitchDriveActivity extends WfcBaseNoToolbarActivity {
         LoginService.sendSmsCode(phoneNumber, 1, new AppService.SendCodeCallback() {
             @Override
             public void onUiSuccess() {
-                isSendSms = true;
                 // TimerTask runs on a background thread, so label updates go through
                 // runOnUiThread.
                 timer = new Timer();

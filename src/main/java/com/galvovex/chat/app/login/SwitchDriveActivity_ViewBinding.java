@@ -76,7 +76,7 @@ public class SwitchDriveActivity_ViewBinding implements Unbinder {
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Fires on every change, so smsCode and the login button state follow each keystroke. The
         // EditText's text is an Editable, so the cast holds.
-        target.smsCodeOnChange(Utils.<Editable>castParam(p0, "onTextChanged", 0, "smsCodeOnChange", 0, Editable.class));
+        target.smsCodeOnChange(Utils.castParam(p0, "onTextChanged", 0, "smsCodeOnChange", 0, Editable.class));
       }
 
       @Override

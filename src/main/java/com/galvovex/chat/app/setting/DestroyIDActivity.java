@@ -112,8 +112,8 @@ public class DestroyIDActivity extends WfcBaseNoToolbarActivity {
                                 // cookies are dropped. Only then does the app restart at
                                 // SplashActivity.
                                 ChatManager.Instance().disconnect(true,false);
-                                getSharedPreferences("config",0).edit().clear().apply();
-                                getSharedPreferences("moment",0).edit().clear().apply();
+                                getSharedPreferences("config", MODE_PRIVATE).edit().clear().apply();
+                                getSharedPreferences("moment", MODE_PRIVATE).edit().clear().apply();
                                 SharedPreferencesUtils.putBoolean(DestroyIDActivity.this,"isFirstEnterApp",false);
                                 OKHttpHelper.clearCookies();
                                 Intent intent = new Intent(DestroyIDActivity.this, SplashActivity.class);
@@ -166,8 +166,6 @@ public class DestroyIDActivity extends WfcBaseNoToolbarActivity {
         LoginService.sendSmsCode(phone,6, new AppService.SendCodeCallback() {
             @Override
             public void onUiSuccess() {
-
-                isSendSms = true;
                 // The task runs at once and then every 1000 ms on the Timer's own thread. Every
                 // view change therefore goes through runOnUiThread.
                 timer = new Timer();
@@ -178,7 +176,7 @@ public class DestroyIDActivity extends WfcBaseNoToolbarActivity {
                         // midTime goes 59, 58 … 0, so the label shows 59s through 0s. On the next
                         // tick midTime is -1, and Java's -1 % 60 is -1, so the reset branch runs
                         // after about 60 seconds.
-                        long second = (midTime % 60)  ;
+                        long second = midTime % 60;
                         if (second < 0) {
                             runOnUiThread(() -> {
                                 tvGetSMSCode.setText("获取验证码");
