@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 29: the kit dialogs no screen opens (ForwardDialog, DialogZhuanfa), and SearchView's cancel. */
+/** The kit dialogs no screen opens (ForwardDialog, DialogZhuanfa), and SearchView's cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class KitDialogsTest implements ForwardDialog.OnForwardListener, DialogZhuanfa.OnZhuanAllListener {
     private final List<String> events = new ArrayList<>();
