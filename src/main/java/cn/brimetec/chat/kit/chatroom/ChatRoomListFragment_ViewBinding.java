@@ -30,9 +30,8 @@ public class ChatRoomListFragment_ViewBinding implements Unbinder {
   public ChatRoomListFragment_ViewBinding(final ChatRoomListFragment target, View source) {
     this.target = target;
 
-    View chatRoomView0 = Utils.findRequiredView(source, R.id.chatRoomTextView_0, "field 'chatRoomTextView_0' and method 'joinChatRoom'");
+    chatRoomView0 = Utils.findRequiredView(source, R.id.chatRoomTextView_0, "field 'chatRoomTextView_0' and method 'joinChatRoom'");
     target.chatRoomTextView_0 = Utils.castView(chatRoomView0, R.id.chatRoomTextView_0, "field 'chatRoomTextView_0'", TextView.class);
-    this.chatRoomView0 = chatRoomView0;
     // A debouncing listener ignores taps that arrive before the previous one has been handled, so
     // one tap opens one conversation.
     chatRoomView0.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,18 +40,16 @@ public class ChatRoomListFragment_ViewBinding implements Unbinder {
         target.joinChatRoom(p0);
       }
     });
-    View chatRoomView1 = Utils.findRequiredView(source, R.id.chatRoomTextView_1, "field 'chatRoomTextView_1' and method 'joinChatRoom'");
+    chatRoomView1 = Utils.findRequiredView(source, R.id.chatRoomTextView_1, "field 'chatRoomTextView_1' and method 'joinChatRoom'");
     target.chatRoomTextView_1 = Utils.castView(chatRoomView1, R.id.chatRoomTextView_1, "field 'chatRoomTextView_1'", TextView.class);
-    this.chatRoomView1 = chatRoomView1;
     chatRoomView1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.joinChatRoom(p0);
       }
     });
-    View chatRoomView2 = Utils.findRequiredView(source, R.id.chatRoomTextView_2, "field 'chatRoomTextView_2' and method 'joinChatRoom'");
+    chatRoomView2 = Utils.findRequiredView(source, R.id.chatRoomTextView_2, "field 'chatRoomTextView_2' and method 'joinChatRoom'");
     target.chatRoomTextView_2 = Utils.castView(chatRoomView2, R.id.chatRoomTextView_2, "field 'chatRoomTextView_2'", TextView.class);
-    this.chatRoomView2 = chatRoomView2;
     chatRoomView2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

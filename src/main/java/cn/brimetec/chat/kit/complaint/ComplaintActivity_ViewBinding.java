@@ -39,11 +39,10 @@ public class ComplaintActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     this.target = target;
 
     // The report type row is both a bound field and the trigger for the type popup.
-    View reportTypeClick = Utils.findRequiredView(source, R.id.view_report_type, "field 'viewReportType' and method 'onCheckComplaintClick'");
-    target.viewReportType = Utils.castView(reportTypeClick, R.id.view_report_type, "field 'viewReportType'", LinearLayout.class);
-    this.reportTypeClickView = reportTypeClick;
+    reportTypeClickView = Utils.findRequiredView(source, R.id.view_report_type, "field 'viewReportType' and method 'onCheckComplaintClick'");
+    target.viewReportType = Utils.castView(reportTypeClickView, R.id.view_report_type, "field 'viewReportType'", LinearLayout.class);
     // Debounced, so a rapid double tap opens a single popup.
-    reportTypeClick.setOnClickListener(new DebouncingOnClickListener() {
+    reportTypeClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCheckComplaintClick();
@@ -53,10 +52,9 @@ public class ComplaintActivity_ViewBinding extends WfcBaseActivity_ViewBinding {
     target.gvComplaintImg = Utils.findRequiredViewAsType(source, R.id.gv_complaint_img, "field 'gvComplaintImg'", GridView.class);
     target.tvReportType = Utils.findRequiredViewAsType(source, R.id.tv_reportType, "field 'tvReportType'", TextView.class);
     // The submit button has no field and is only wired to submitComplaint.
-    View submitClick = Utils.findRequiredView(source, R.id.btn_submit_complaint, "method 'submitComplaint'");
-    this.submitClickView = submitClick;
+    submitClickView = Utils.findRequiredView(source, R.id.btn_submit_complaint, "method 'submitComplaint'");
     // Debouncing keeps a double tap from posting the report twice.
-    submitClick.setOnClickListener(new DebouncingOnClickListener() {
+    submitClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.submitComplaint();

@@ -101,10 +101,6 @@ public class SetAliasDialog extends AbsDialogFragment implements View.OnClickLis
         }
     }
 
-    private void initViews(){
-
-    }
-
     public void setUserId(String userId){
         this.userid=userId;
     }
