@@ -31,7 +31,7 @@ import com.galvovex.chat.wxapi.WXApiConstant;
 public class AllLoginActivity extends WfcBaseNoToolbarActivity {
 
     @BindView(R.id.login_btn_jush)
-    Button btnJustPush;
+    Button btnJpush;
     @BindView(R.id.login_btn_login)
     Button btnLogin;
     @BindView(R.id.login_xieyi)
@@ -68,8 +68,8 @@ public class AllLoginActivity extends WfcBaseNoToolbarActivity {
     }
 
     @OnClick(R.id.login_btn_jush)
-    void loginJush() {
-        CustomJpushLogin.doJushLogin(this);
+    void loginJpush() {
+        CustomJpushLogin.doJpushLogin(this);
     }
 
     @OnClick(R.id.login_btn_login)

@@ -19,7 +19,7 @@ import com.galvovex.chat.R;
 public class AllLoginActivity_ViewBinding implements Unbinder {
   private AllLoginActivity target;
 
-  private View jushView;
+  private View jpushView;
   private View loginView;
   private View wechatView;
   private View codeView;
@@ -38,13 +38,13 @@ public class AllLoginActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent. The description string only names the field and
     // method in that error.
-    view = Utils.findRequiredView(source, R.id.login_btn_jush, "field 'btnJustPush' and method 'loginJush'");
-    target.btnJustPush = Utils.castView(view, R.id.login_btn_jush, "field 'btnJustPush'", Button.class);
-    jushView = view;
+    view = Utils.findRequiredView(source, R.id.login_btn_jush, "field 'btnJpush' and method 'loginJpush'");
+    target.btnJpush = Utils.castView(view, R.id.login_btn_jush, "field 'btnJpush'", Button.class);
+    jpushView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.loginJush();
+        target.loginJpush();
       }
     });
     view = Utils.findRequiredView(source, R.id.login_btn_login, "field 'btnLogin' and method 'loginLogin'");
@@ -88,7 +88,7 @@ public class AllLoginActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.btnJustPush = null;
+    target.btnJpush = null;
     target.btnLogin = null;
     target.tvLoginXieyi = null;
     target.ivLoginWechat = null;
@@ -96,8 +96,8 @@ public class AllLoginActivity_ViewBinding implements Unbinder {
     target.xieyiChecked = null;
 
     // Clearing the listeners stops the views from keeping the old target reachable after unbind.
-    jushView.setOnClickListener(null);
-    jushView = null;
+    jpushView.setOnClickListener(null);
+    jpushView = null;
     loginView.setOnClickListener(null);
     loginView = null;
     wechatView.setOnClickListener(null);

@@ -196,7 +196,7 @@ public class CustomJpushLogin {
      *
      * @param activity 上下文
      */
-    static void doJushLogin(Activity activity) {
+    static void doJpushLogin(Activity activity) {
         boolean initSuccess = JVerificationInterface.isInitSuccess();
         boolean checkVerifyEnable = JVerificationInterface.checkVerifyEnable(activity);
         if (initSuccess && checkVerifyEnable) {
