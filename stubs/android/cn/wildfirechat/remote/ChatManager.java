@@ -1,6 +1,7 @@
 package cn.wildfirechat.remote;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -85,7 +86,7 @@ public class ChatManager {
      * This installation's client id, made and saved on the first call.
      */
     public String getClientId() {
-        SharedPreferences sp = application.getSharedPreferences("wildfirechat", 0);
+        SharedPreferences sp = application.getSharedPreferences("wildfirechat", Context.MODE_PRIVATE);
         String clientId = sp.getString("clientId", null);
         if (clientId == null) {
             clientId = UUID.randomUUID().toString();

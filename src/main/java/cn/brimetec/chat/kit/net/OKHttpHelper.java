@@ -1,5 +1,6 @@
 package cn.brimetec.chat.kit.net;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -126,6 +127,6 @@ public class OKHttpHelper {
     }
 
     private static SharedPreferences store() {
-        return Utils.getApp().getSharedPreferences("cookies", 0);
+        return Utils.getApp().getSharedPreferences("cookies", Context.MODE_PRIVATE);
     }
 }
